@@ -1,0 +1,230 @@
+package app.maps.tabs;
+
+import static app.maps.state.MapCacheState.isVillageLoaded;
+import static app.maps.state.MapCacheState.orderByDateDesc;
+import static app.maps.state.MapCacheState.villageTownhallLevel;
+import static app.maps.state.MapCacheState.warMapIds;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.touch.RecyclerTouchListener;
+import c.c.a.app.ClashApplication;
+import c.c.a.data.MapsLoader;
+import app.ui.MapsAdapter;
+
+import b.q.d.g;
+
+import com.welreria.clashbaselayoutswithlink.R;
+import com.welreria.clashbaselayoutswithlink.maps.Maps;
+import com.welreria.clashbaselayoutswithlink.startup.ActivityVillageMaps2;
+import com.welreria.clashbaselayoutswithlink.startup.Activity_map_details2;
+import com.welreria.clashbaselayoutswithlink.startup.GridAutoFitLayoutManager;
+
+import java.util.List;
+
+public class WarMapsFragment extends Fragment {
+
+    public static RecyclerView mapsRecyclerView;
+
+
+    public static MapsAdapter mapsAdapter;
+
+    public LinearLayout retryLayout, retryRootLayout;
+
+    public static GridAutoFitLayoutManager layoutManager;
+
+    public List<Maps> maps, cachedMaps;
+
+    public ProgressBar progressBar;
+
+    public boolean skipNextUpdate;
+
+    public WarMapsFragment() {
+    }
+
+    @Override
+    public void C() {
+
+        if (skipNextUpdate) {
+            skipNextUpdate = false;
+
+
+        } else if (isVillageLoaded) {
+
+            ActivityVillageMaps2.tabLayout.a(0, null);
+
+            // Refresh the shown maps with the state stored in the local database
+            List<Maps> updateMapList = ClashApplication.fifthDbHelper.getMapsByTownhall(villageTownhallLevel, "War", orderByDateDesc, false );
+
+            for (int i = 0; i < maps.size(); i++) {
+
+                maps.get(i).setIs_new(updateMapList.get(i).getIs_new());
+                maps.get(i).setMap_votes(updateMapList.get(i).getMap_votes());
+                maps.get(i).setLike(updateMapList.get(i).getLike());
+                maps.get(i).setFavorite(updateMapList.get(i).getFavorite());
+                maps.get(i).setMap_downloads(updateMapList.get(i).getMap_downloads());
+                maps.get(i).setIs_viewed(updateMapList.get(i).getIs_viewed());
+                maps.get(i).setIs_downloaded(updateMapList.get(i).getIs_downloaded());
+                maps.get(i).setMap_viewers(updateMapList.get(i).getMap_viewers());
+
+                mapsAdapter.notifyItemChanged(i);
+            }
+
+            isVillageLoaded = false;
+
+        }
+
+        F = true;
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+
+        skipNextUpdate = true;
+
+        View rootView = inflater.inflate(R.layout.tab1, container, false);
+
+        mapsRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+
+        TextView retryText = rootView.findViewById(R.id.txt_retry_list);
+        retryRootLayout = rootView.findViewById(R.id.layout_root_retry);
+        retryLayout = rootView.findViewById(R.id.layout_retry);
+        retryLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityVillageMaps2.viewPager.getAdapter().c();
+            }
+        });
+
+        cachedMaps = ClashApplication.fifthDbHelper.getMapsByTownhall(villageTownhallLevel, "War", orderByDateDesc, false);
+        maps = cachedMaps;
+
+        final int spanCount = (int) (r().getDimension(R.dimen.cardview_item_maps_grid_width) / r().getDisplayMetrics().density);
+
+        layoutManager = new GridAutoFitLayoutManager(ClashApplication.appContext, spanCount);
+
+        mapsRecyclerView.setLayoutManager(layoutManager);
+        mapsRecyclerView.setHasFixedSize(true);
+        mapsRecyclerView.setItemViewCacheSize(20);
+        mapsRecyclerView.setDrawingCacheEnabled(true);
+        mapsRecyclerView.setItemAnimator(new g());
+
+        Activity mActivity = g();
+        ConnectivityManager cmg = (ConnectivityManager)mActivity.getSystemService(g().CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cmg.getActiveNetworkInfo();
+        boolean isOnline = netInfo != null && netInfo.isConnected();
+
+        if (isOnline) {
+
+            g();
+            new MapsLoader(new MapsLoader.OnMapsLoadedListener() {
+
+                @Override
+                public void onMapsLoaded(List<Maps> maps) {
+
+                    if (maps != null) {
+
+                        WarMapsFragment.this.maps = maps;
+                    }
+
+                    ClashApplication.fifthDbHelper.saveMapsByLayout(WarMapsFragment.this.maps, cachedMaps, "War");
+                    WarMapsFragment.this.maps = ClashApplication.fifthDbHelper.getMapsByTownhall(villageTownhallLevel, "War", orderByDateDesc, true);
+
+                    mapsAdapter = new MapsAdapter(ClashApplication.appContext, WarMapsFragment.this.maps, layoutManager);
+                    mapsRecyclerView.setAdapter(mapsAdapter);
+
+                    if (WarMapsFragment.this.maps.size() == 0) {
+                        retryRootLayout.setVisibility(View.VISIBLE);
+                    }
+
+                    if (warMapIds.size() != 0) {
+                        ActivityVillageMaps2.tabLayout.a(0, warMapIds.size() + "");
+                    } else {
+                        ActivityVillageMaps2.tabLayout.a(0, null);
+                    }
+
+                    ClashApplication.fifthDbHelper.removeMapsByLayout("War");
+
+                }
+
+            }, progressBar, villageTownhallLevel, "War", orderByDateDesc);
+
+        } else {
+
+            progressBar.setVisibility(View.GONE);
+
+            mapsAdapter = new MapsAdapter(ClashApplication.appContext, maps, layoutManager);
+            mapsRecyclerView.setAdapter(mapsAdapter);
+
+            if (maps.size() == 0) {
+                retryRootLayout.setVisibility(View.VISIBLE);
+            }
+
+            if (warMapIds.size() != 0) {
+                ActivityVillageMaps2.tabLayout.a(0, warMapIds.size() + "");
+            } else {
+                ActivityVillageMaps2.tabLayout.a(0, null);
+            }
+
+            ClashApplication.fifthDbHelper.removeMapsByLayout("War");
+
+        }
+
+        mapsRecyclerView.a(new RecyclerTouchListener(g(), mapsRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+
+                Intent i = new Intent(g(), Activity_map_details2.class);
+                i.putExtra("selected_map", maps.get(position));
+                a(i);
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+
+            }
+        }));
+
+        mapsRecyclerView.a(new RecyclerView.s() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+
+                if (layoutManager.P() < 20) {
+                    ActivityVillageMaps2.scrollTopButton.b();
+                }
+
+                if (dy > 0) {
+                    if (ActivityVillageMaps2.scrollTopButton.isShown()) {
+                        ActivityVillageMaps2.scrollTopButton.b();
+                    }
+                }else if (dy < 0) {
+                    if (!ActivityVillageMaps2.scrollTopButton.isShown() && layoutManager.P() > 20) {
+                        ActivityVillageMaps2.scrollTopButton.e();
+                    }
+                }
+            }
+        });
+
+        return rootView;
+
+    }
+
+
+}

@@ -1,0 +1,107 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.b.a.j;
+import c.h.a.i;
+
+import com.welreria.clashbaselayoutswithlink.News.News;
+import com.welreria.clashbaselayoutswithlink.R;
+
+import java.util.List;
+
+/**
+ * Shows the first four news entries. news must hold at least four items, because positions 0 to 3
+ * read news.get directly.
+ */
+public class NewsSliderAdapter extends i{
+
+    public Context context;
+    public List<News> news;
+
+    public NewsSliderAdapter(Context context, List<News> news) {
+        this.context = context;
+
+        this.news = news;
+    }
+
+    @Override
+    public int a() {
+        // Fixed at 4 regardless of news.size(), matching cases 0 to 3 below.
+        return 4;
+    }
+
+
+
+    @Override
+    public void a(i.a_2 viewHolder, final int position) {
+
+        SliderViewHolder sliderViewHolder = (SliderViewHolder) viewHolder;
+        // The cases differ only in the news index. Any other position gets only the click
+        // listener.
+        switch (position) {
+
+            case 0:
+
+                sliderViewHolder.titleView.setTextSize(16);
+                sliderViewHolder.titleView.setTextColor(Color.WHITE);
+                sliderViewHolder.gifView.setVisibility(View.GONE);
+                ((j) c.b.a.b_2.a(sliderViewHolder.itemView).a(news.get(0).getNews_img_link()).a()).a(sliderViewHolder.image);
+                break;
+
+            case 1:
+
+                sliderViewHolder.titleView.setTextSize(16);
+                sliderViewHolder.titleView.setTextColor(Color.WHITE);
+                sliderViewHolder.gifView.setVisibility(View.GONE);
+                ((j) c.b.a.b_2.a(sliderViewHolder.itemView).a(news.get(1).getNews_img_link()).a()).a(sliderViewHolder.image);
+                break;
+
+            case 2:
+                sliderViewHolder.titleView.setTextSize(16);
+                sliderViewHolder.titleView.setTextColor(Color.WHITE);
+                sliderViewHolder.gifView.setVisibility(View.GONE);
+                ((j) c.b.a.b_2.a(sliderViewHolder.itemView).a(news.get(2).getNews_img_link()).a()).a(sliderViewHolder.image);
+                break;
+
+            case 3:
+                sliderViewHolder.titleView.setTextSize(16);
+                sliderViewHolder.titleView.setTextColor(Color.WHITE);
+                sliderViewHolder.gifView.setVisibility(View.GONE);
+                ((j) c.b.a.b_2.a(sliderViewHolder.itemView).a(news.get(3).getNews_img_link()).a()).a(sliderViewHolder.image);
+
+                break;
+
+            default:
+                break;
+        }
+
+        // A listener is attached for every position and captures that position. A tap reads
+        // news.get(position) again at click time.
+        sliderViewHolder.frameLayout.setOnClickListener(new NewsLinkClickListener(this,position));
+    }
+
+
+    public class SliderViewHolder extends i.a_2 {
+
+        public ImageView gifView;
+        public ImageView image;
+        public TextView titleView;
+        public FrameLayout frameLayout;
+        public View itemView;
+
+        public SliderViewHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.iv_auto_image_slider);
+            gifView = itemView.findViewById(R.id.iv_gif_container);
+            titleView = itemView.findViewById(R.id.tv_auto_image_slider);
+            frameLayout = itemView.findViewById(R.id.frame_root_slider);
+            this.itemView = itemView;
+        }
+    }
+}

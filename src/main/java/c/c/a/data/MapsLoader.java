@@ -1,0 +1,31 @@
+package c.c.a.data;
+
+import android.widget.ProgressBar;
+
+import b.s.y;
+
+import c.c.a.app.ClashApplication;
+import c.c.a.data.api.ApiService;
+import c.c.a.data.client.ApiClient;
+
+import com.welreria.clashbaselayoutswithlink.maps.Maps;
+
+import java.util.List;
+
+public class MapsLoader {
+
+    public interface OnMapsLoadedListener {
+        void onMapsLoaded(List<Maps> maps);
+    }
+
+    public MapsLoader(final MapsLoader.OnMapsLoadedListener listener, final ProgressBar progressBar, int townhallLevel, String filter, String orderBy) {
+        ApiService MapsService = y.a().a(ApiService.class);
+        if (filter != null) {
+            ClashApplication.mapsList = MapsService.getMapsList(ApiClient.URL_API_BASE, "readVillageMaps", " WHERE map_layout LIKE '" + filter + "' AND map_townhall = " + townhallLevel + orderBy);
+        }else {
+            ClashApplication.mapsList = MapsService.getMapsList(ApiClient.URL_API_BASE, "readVillageMaps", " WHERE " + "map_townhall = " + townhallLevel + " AND map_layout NOT LIKE 'builderbase'");
+        }
+        ClashApplication.mapsList.a(new MapsCallback(this, progressBar, listener));
+    }
+
+}

@@ -1,0 +1,28 @@
+package c.c.a.data;
+
+import android.widget.ProgressBar;
+
+import b.s.y;
+
+import c.c.a.app.ClashApplication;
+import c.c.a.data.api.ApiService;
+import c.c.a.data.client.ApiClient;
+
+import com.welreria.clashbaselayoutswithlink.News.News;
+
+import java.util.List;
+
+public class NewsLoader {
+
+    public interface OnNewsLoadedListener {
+        void onNewsLoaded(List<News> News);
+    }
+
+    public NewsLoader(final NewsLoader.OnNewsLoadedListener listener, final ProgressBar progressBar, String filter) {
+        ApiService NewsService = y.a().a(ApiService.class);
+
+        ClashApplication.newsList = NewsService.getNewsList(ApiClient.URL_API_BASE, "readNews", filter);
+        ClashApplication.newsList.a(new NewsCallback(this, progressBar, listener));
+    }
+
+}

@@ -1,0 +1,27 @@
+package c.c.a.data;
+
+import android.widget.ProgressBar;
+
+import b.s.y;
+
+import c.c.a.app.ClashApplication;
+import c.c.a.data.api.ApiService;
+import c.c.a.data.client.ApiClient;
+
+import com.welreria.clashbaselayoutswithlink.units.Units;
+
+import java.util.List;
+
+public class UnitsLoader {
+
+    public interface OnUnitsLoadedListener {
+        void onUnitsLoaded(List<Units> Units);
+    }
+
+    public UnitsLoader(final OnUnitsLoadedListener listener, final ProgressBar progressBar, String filter, String orderBy) {
+        ApiService UnitsService = y.a().a(ApiService.class);
+
+        ClashApplication.unitsList = UnitsService.getUnitsList(ApiClient.URL_API_BASE, "readUnits", " WHERE unit_subset LIKE '" + filter + "'" + orderBy);
+        ClashApplication.unitsList.a(new UnitsCallback(this, progressBar, listener));
+    }
+}

@@ -1,0 +1,98 @@
+package com.welreria.clashbaselayoutswithlink.News;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.a.b_2;
+import c.b.a.j;
+import c.b.a.o.p.e.c_2;
+import c.b.a.s.f;
+import c.c.a.app.ClashApplication;
+import app.maps.state.MapCacheState;
+
+import com.welreria.clashbaselayoutswithlink.R;
+
+import java.text.ParseException;
+import java.util.List;
+
+/**
+ * Binds news rows to item_news views. It uses the list passed in, by reference.
+ */
+public class NewsAdapter extends RecyclerView.f<NewsAdapter.ItemViewHolder> {
+    public List<News> newsList;
+    public Context mContext;
+
+    public NewsAdapter(final Context context, List<News> newsList){
+        this.mContext = context;
+        this.newsList = newsList;
+
+    }
+
+
+    @Override
+    public NewsAdapter.ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        LayoutInflater mInflater = LayoutInflater.from(viewGroup.getContext());
+        View view =  mInflater.inflate(R.layout.item_news, viewGroup, false);
+
+        return new ItemViewHolder(view, i);
+    }
+    @Override
+    public int getItemCount() {
+        return newsList.size();
+    }
+    @Override
+    public void onBindViewHolder(final ItemViewHolder holder, int i) {
+        holder.txt_item_news_title.setText(newsList.get(i).getNews_title());
+        holder.txt_item_news_desc.setText(newsList.get(i).getNews_description());
+        // If the date does not parse with ClashApplication.dateFormat, the elapsed-time text keeps
+        // whatever a recycled view last showed.
+        try {
+            // Elapsed time is measured against MapCacheState.lastCheckDate, not against the
+            // current clock.
+            holder.txt_elapsed_time.setText(ClashApplication.timeAgo(ClashApplication.dateFormat.parse(newsList.get(i).getNews_date()),MapCacheState.lastCheckDate));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        new f().a(R.drawable.ic_launcher);
+
+        j<Drawable> fullRequest= b_2.b(mContext)
+                .a(newsList.get(i).getNews_img_link());
+
+                fullRequest.a(c_2.a());
+                fullRequest.a(new f()
+                .a(true))
+                .a(holder.thumbnail);
+
+
+
+
+
+    }
+    @Override
+    public void onViewRecycled(NewsAdapter.ItemViewHolder holder) {
+    }
+
+    public class ItemViewHolder extends RecyclerView.c0 {
+        public TextView txt_item_news_title,txt_item_news_desc, txt_elapsed_time;
+        public ImageView thumbnail;
+
+        public ItemViewHolder(final View v, int i){
+
+            super(v);
+            txt_item_news_title = (TextView) v.findViewById(R.id.txt_item_news_title);
+            txt_item_news_desc = (TextView) v.findViewById(R.id.txt_item_news_desc);
+            txt_elapsed_time= (TextView) v.findViewById(R.id.txt_elapsed_time);
+
+            thumbnail = (ImageView)v.findViewById(R.id.thumbnail);
+        }
+    }
+
+}
