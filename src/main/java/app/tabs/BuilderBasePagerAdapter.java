@@ -1,16 +1,18 @@
 package app.tabs;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class BuilderBasePagerAdapter extends b.l.a.q {
+public class BuilderBasePagerAdapter extends FragmentStatePagerAdapter {
 	
-	public BuilderBasePagerAdapter(b.l.a.i fm) {
+	public BuilderBasePagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	// page count
 	@Override
-	public int a() {
+	public int getCount() {
 		// Must equal the number of positions handled below. Positions 0 to 5 each have both a
 		// title and a fragment.
 		return 6;
@@ -18,13 +20,13 @@ public class BuilderBasePagerAdapter extends b.l.a.q {
 	
 	// item position: always POSITION_NONE
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 
 	// page title
 	@Override
-	public CharSequence a(int position) {
+	public CharSequence getPageTitle(int position) {
 		if (position == 0)
 			return "Troops";
 		else if (position == 1)
@@ -43,7 +45,7 @@ public class BuilderBasePagerAdapter extends b.l.a.q {
 
 	// page fragment
 	@Override
-	public Fragment b(int position) {
+	public Fragment getItem(int position) {
 		switch (position) {
 		case 0: // Troops Fragment
 			return new BuilderBaseTroopsFragment();

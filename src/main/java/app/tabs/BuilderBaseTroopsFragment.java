@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.touch.RecyclerTouchListener;
 import c.c.a.app.ClashApplication;
 import c.c.a.data.UnitsLoader;
-import lib.view.recycler.helper.RecyclerViewHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.welreria.clashbaselayoutswithlink.R;
 import com.welreria.clashbaselayoutswithlink.startup.GridAutoFitLayoutManager;
@@ -62,7 +62,7 @@ public class BuilderBaseTroopsFragment extends Fragment {
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setItemViewCacheSize(20);
                 recyclerView.setDrawingCacheEnabled(true);
-                RecyclerViewHelper.setUp(recyclerView);
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 // On a null result units stays the cached list, so the merge receives that list
                 // twice.
@@ -77,10 +77,10 @@ public class BuilderBaseTroopsFragment extends Fragment {
                 recyclerView.setAdapter(unitsAdapter);
             };
         };
-        g();
+        getActivity();
         new UnitsLoader(unitsListener, progressBar,"Builder_Base_Troops", " ORDER BY unit_date ASC");
 
-        recyclerView.a(new RecyclerTouchListener(g(), recyclerView,
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView,
                 new RecyclerTouchListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {

@@ -19,7 +19,7 @@ import com.welreria.clashbaselayoutswithlink.R;
 import com.welreria.clashbaselayoutswithlink.startup.GridAutoFitLayoutManager;
 import com.welreria.clashbaselayoutswithlink.units.Units;
 import com.welreria.clashbaselayoutswithlink.units.UnitsAdapter;
-import com.ui.list.helper.QueryBuilder;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class BuilderResourceFragment extends Fragment {
 		units = cachedUnits;
 
 		// Grid item width in dp
-		int spanCount = (int) (r().getDimension(R.dimen.cardview_item_maps_grid_width) / r().getDisplayMetrics().density);
+		int spanCount = (int) (getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density);
 
 		final int finalSpanCount = spanCount;
 		UnitsLoader.OnUnitsLoadedListener listener = new UnitsLoader.OnUnitsLoadedListener() {
@@ -72,7 +72,7 @@ public class BuilderResourceFragment extends Fragment {
 				recyclerView.setItemViewCacheSize(20);
 				recyclerView.setDrawingCacheEnabled(true);
 
-				QueryBuilder.attach(recyclerView);
+				recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 				// If the loader returns null, the cached rows stay in place and are merged as they
 				// are.
@@ -91,16 +91,16 @@ public class BuilderResourceFragment extends Fragment {
 
 			}
 		};
-		g();
+		getActivity();
 		new UnitsLoader(listener, progressBar, tablename, criteria);
-		recyclerView.a(new RecyclerTouchListener(g(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
+		recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
 				// This uses the field set above, the same list the adapter holds, so positions
 				// match. An empty link opens nothing.
 				if (units.get(position).getUnit_link_site().length() > 0) {
 					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(units.get(position).getUnit_link_site()));
-					a(myIntent);
+					startActivity(myIntent);
 				}
 
 			}

@@ -17,7 +17,7 @@ import com.welreria.clashbaselayoutswithlink.startup.GridAutoFitLayoutManager;
 import com.welreria.clashbaselayoutswithlink.units.Units;
 import com.welreria.clashbaselayoutswithlink.units.UnitsAdapter;
 
-import ext.recycler.QueryBuilder;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import c.c.a.app.ClashApplication;
 import c.c.a.data.UnitsLoader;
 import app.touch.RecyclerTouchListener;
@@ -61,7 +61,7 @@ public class TroopsFragment extends Fragment
 				unitsRecyclerView.setHasFixedSize(true);
 				unitsRecyclerView.setItemViewCacheSize(20);
 				unitsRecyclerView.setDrawingCacheEnabled(true);
-				QueryBuilder.configure(unitsRecyclerView);
+				unitsRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
 				// If the result is null, the cached list is kept, so the db write receives that
 				// same list as both arguments.

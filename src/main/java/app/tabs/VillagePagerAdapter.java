@@ -1,15 +1,17 @@
 package app.tabs;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class VillagePagerAdapter extends b.l.a.q {
-	   public VillagePagerAdapter(b.l.a.i fm) {
+public class VillagePagerAdapter extends FragmentStatePagerAdapter {
+	   public VillagePagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		// page count
 		@Override
-		public int a() {
+		public int getCount() {
 			// Must equal the positions handled below. Each of 0 to 7 has a matching title and
 			// fragment, in the same order.
 			return 8;
@@ -17,13 +19,13 @@ public class VillagePagerAdapter extends b.l.a.q {
 		
 		// item position: always POSITION_NONE
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			return -2;
 		}
 
 		// page title
 		@Override
-		public CharSequence a(int position) {
+		public CharSequence getPageTitle(int position) {
 			if (position == 0)
 				return "Troops";
 			else if (position == 1)
@@ -46,7 +48,7 @@ public class VillagePagerAdapter extends b.l.a.q {
 
 		// page fragment
 		@Override
-		public Fragment b(int position) {
+		public Fragment getItem(int position) {
 			switch (position) {
 			case 0: // Troops Fragment
 				return new TroopsFragment();

@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import app.image.loader.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class CrossFadeTransition implements ResourceTransition {
+public class CrossFadeTransition implements Transition<Drawable> {
     public final int duration;
     public final boolean crossFadeEnabled;
 
@@ -20,8 +20,8 @@ public class CrossFadeTransition implements ResourceTransition {
 
 
     @Override
-    public boolean animate(Object mapBitmap, TransitionTarget target) {
-        Drawable currentDrawable = ((ImageView)((ImageViewTarget)target).view).getDrawable();
+    public boolean transition(Drawable mapBitmap, ViewAdapter adapter) {
+        Drawable currentDrawable = ((ImageView)adapter.getView()).getDrawable();
 
         // Fade in from a transparent layer when the view has no drawable yet
         if (currentDrawable == null){
@@ -33,7 +33,7 @@ public class CrossFadeTransition implements ResourceTransition {
         final TransitionDrawable result = new TransitionDrawable(layers);
         result.setCrossFadeEnabled(crossFadeEnabled);
         result.startTransition(duration);
-        ((ImageView)((ImageViewTarget)target).view).setImageDrawable(result);
+        ((ImageView)adapter.getView()).setImageDrawable(result);
         return true;
     }
 }

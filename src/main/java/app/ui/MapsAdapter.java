@@ -12,7 +12,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import c.c.a.app.ClashApplication;
 
@@ -72,7 +76,7 @@ public class MapsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MapViewHolder mapViewHolder = (MapViewHolder) holder;
-        new c.b.a.s.f().a(R.drawable.ic_launcher);
+        new RequestOptions().placeholder(R.drawable.ic_launcher);
 
         // Values of 1000 and above go through formatCount, while smaller ones show raw, e.g. 999
         // shows "999". The same rule applies to viewers and downloads below.
@@ -95,9 +99,9 @@ public class MapsAdapter extends RecyclerView.Adapter {
         }
 
         // The thumbnail request is built from map_link and bound to the thumbnail view.
-        j<Drawable> drawableTypeRequest = c.b.a.b_2.b(context).a(maps.get(position).getMap_link());
-        drawableTypeRequest.a(c.b.a.o.p.e.c_2.a());
-        drawableTypeRequest.a(((c.b.a.s.f) new c.b.a.s.f().a(c.b.a.o.b_2.PREFER_RGB_565)).a(true)).a(mapViewHolder.thumbnail);
+        RequestBuilder<Drawable> drawableTypeRequest = Glide.with(context).load(maps.get(position).getMap_link());
+        drawableTypeRequest.transition(DrawableTransitionOptions.withCrossFade());
+        drawableTypeRequest.apply(((RequestOptions) new RequestOptions().format(DecodeFormat.PREFER_RGB_565)).skipMemoryCache(true)).into(mapViewHolder.thumbnail);
 
         Log.e("new_label must be", maps.get(position).getIs_new() + "");
 
@@ -108,8 +112,9 @@ public class MapsAdapter extends RecyclerView.Adapter {
         }else
             mapViewHolder.newLabel.setVisibility(View.INVISIBLE);
 
-        // Shown only when favorite is 1. This method never hides it.
+        // Shown only when favorite is 1, hidden otherwise, so a recycled row shows no stray bookmark.
         if (maps.get(position).getFavorite() == 1) mapViewHolder.bookmark.setVisibility(View.VISIBLE);
+        else mapViewHolder.bookmark.setVisibility(View.GONE);
 
     }
 
@@ -121,13 +126,13 @@ public class MapsAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         //which layout i need to show two grid or list layou
-        return layoutManager.b0() == 1 ? 2 : 1;
+        return layoutManager.getListOrientation() == 1 ? 2 : 1;
     }
 
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         MapViewHolder mapViewHolder = (MapViewHolder) holder;
-        c.b.a.b_2.b(context).a(mapViewHolder.thumbnail);
+        Glide.with(context).clear(mapViewHolder.thumbnail);
 
     }
 }

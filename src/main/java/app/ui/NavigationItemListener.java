@@ -28,11 +28,11 @@ public class NavigationItemListener implements NavigationView.OnNavigationItemSe
     public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.nav_home:
-                activity.drawerLayout.b();
+                activity.drawerLayout.closeDrawers();
                 return true;
 
             case R.id.nav_more_apps:
-                activity.drawerLayout.b();
+                activity.drawerLayout.closeDrawers();
                 return true;
 
             case R.id.nav_rate:
@@ -43,19 +43,19 @@ public class NavigationItemListener implements NavigationView.OnNavigationItemSe
                 ClashApplication.prefsEditor.commit();
                 MapCacheState.villageMapsCountCache = 1;
 
-                activity.drawerLayout.b();
+                activity.drawerLayout.closeDrawers();
                 return true;
 
             case R.id.nav_share:
                 String text = "Hi , install Top Clasher and get best bases for clash of clans :\n" + "https://play.google.com/store/apps/details?id=com.welreria.clashbaselayoutswithlink";
                 activity.shareText("Share with", text);
-                activity.drawerLayout.b();
+                activity.drawerLayout.closeDrawers();
                 return true;
 
             case R.id.nav_privacy:
                 Intent privacy = new Intent(Intent.ACTION_VIEW, Uri.parse("http://privacy-site.example/privacy-policy/privacy_policy.html"));
                 activity.startActivity(privacy);
-                activity.drawerLayout.b();
+                activity.drawerLayout.closeDrawers();
                 return true;
 
             // Unlisted items always end up checked: the final setChecked(true) overrides the

@@ -2,13 +2,16 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.j;
-import c.h.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import com.welreria.clashbaselayoutswithlink.News.News;
 import com.welreria.clashbaselayoutswithlink.R;
@@ -19,7 +22,7 @@ import java.util.List;
  * Shows the first four news entries. news must hold at least four items, because positions 0 to 3
  * read news.get directly.
  */
-public class NewsSliderAdapter extends i{
+public class NewsSliderAdapter extends SliderViewAdapter<NewsSliderAdapter.SliderViewHolder>{
 
     public Context context;
     public List<News> news;
@@ -31,15 +34,20 @@ public class NewsSliderAdapter extends i{
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Fixed at 4 regardless of news.size(), matching cases 0 to 3 below.
         return 4;
     }
 
+    @Override
+    public SliderViewHolder onCreateViewHolder(ViewGroup parent) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_slider_news, null);
+        return new SliderViewHolder(v);
+    }
 
 
     @Override
-    public void a(i.a_2 viewHolder, final int position) {
+    public void onBindViewHolder(SliderViewHolder viewHolder, final int position) {
 
         SliderViewHolder sliderViewHolder = (SliderViewHolder) viewHolder;
         // The cases differ only in the news index. Any other position gets only the click
@@ -51,7 +59,7 @@ public class NewsSliderAdapter extends i{
                 sliderViewHolder.titleView.setTextSize(16);
                 sliderViewHolder.titleView.setTextColor(Color.WHITE);
                 sliderViewHolder.gifView.setVisibility(View.GONE);
-                ((j) c.b.a.b_2.a(sliderViewHolder.itemView).a(news.get(0).getNews_img_link()).a()).a(sliderViewHolder.image);
+                ((RequestBuilder) Glide.with(sliderViewHolder.itemView).load(news.get(0).getNews_img_link()).fitCenter()).into(sliderViewHolder.image);
                 break;
 
             case 1:
@@ -59,21 +67,21 @@ public class NewsSliderAdapter extends i{
                 sliderViewHolder.titleView.setTextSize(16);
                 sliderViewHolder.titleView.setTextColor(Color.WHITE);
                 sliderViewHolder.gifView.setVisibility(View.GONE);
-                ((j) c.b.a.b_2.a(sliderViewHolder.itemView).a(news.get(1).getNews_img_link()).a()).a(sliderViewHolder.image);
+                ((RequestBuilder) Glide.with(sliderViewHolder.itemView).load(news.get(1).getNews_img_link()).fitCenter()).into(sliderViewHolder.image);
                 break;
 
             case 2:
                 sliderViewHolder.titleView.setTextSize(16);
                 sliderViewHolder.titleView.setTextColor(Color.WHITE);
                 sliderViewHolder.gifView.setVisibility(View.GONE);
-                ((j) c.b.a.b_2.a(sliderViewHolder.itemView).a(news.get(2).getNews_img_link()).a()).a(sliderViewHolder.image);
+                ((RequestBuilder) Glide.with(sliderViewHolder.itemView).load(news.get(2).getNews_img_link()).fitCenter()).into(sliderViewHolder.image);
                 break;
 
             case 3:
                 sliderViewHolder.titleView.setTextSize(16);
                 sliderViewHolder.titleView.setTextColor(Color.WHITE);
                 sliderViewHolder.gifView.setVisibility(View.GONE);
-                ((j) c.b.a.b_2.a(sliderViewHolder.itemView).a(news.get(3).getNews_img_link()).a()).a(sliderViewHolder.image);
+                ((RequestBuilder) Glide.with(sliderViewHolder.itemView).load(news.get(3).getNews_img_link()).fitCenter()).into(sliderViewHolder.image);
 
                 break;
 
@@ -87,7 +95,7 @@ public class NewsSliderAdapter extends i{
     }
 
 
-    public class SliderViewHolder extends i.a_2 {
+    public class SliderViewHolder extends SliderViewAdapter.ViewHolder {
 
         public ImageView gifView;
         public ImageView image;

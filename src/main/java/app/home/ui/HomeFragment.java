@@ -26,10 +26,11 @@ import app.maps.database.MapsRepository;
 import app.maps.state.MapCacheState;
 import app.ui.NewsSliderAdapter;
 
-import b.b.k.k;
+import androidx.appcompat.app.AlertDialog;
 
-import c.h.a.b_2;
-import c.h.a.g;
+import com.smarteist.autoimageslider.IndicatorAnimations;
+import com.smarteist.autoimageslider.IndicatorView.draw.controller.DrawController;
+import com.smarteist.autoimageslider.SliderAnimations;
 
 import com.welreria.clashbaselayoutswithlink.R;
 import com.welreria.clashbaselayoutswithlink.News.Activity_news;
@@ -56,7 +57,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * These badges are static, so they point at the views from the most recent onCreateView, and
-     * the callbacks and C() update only those.
+     * the callbacks and onResume() update only those.
      */
     public static TextView villageBadge,builderBadge,guideBadge;
     public MapsRepository mapsRepository;
@@ -66,7 +67,7 @@ public class HomeFragment extends Fragment {
     public SliderView sliderView;
     public View rateView;
     public LinearLayout laterButton,rateButton;
-    public k rateDialog;
+    public AlertDialog rateDialog;
 
 
 
@@ -77,13 +78,13 @@ public class HomeFragment extends Fragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
     /**
      * The map and guide tiles reset the shared MapCacheState before opening their list. Branches
-     * that don't set i return, so a(i) never gets null.
+     * that don't set i return, so startActivity(i) never gets null.
      */
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -108,7 +109,7 @@ public class HomeFragment extends Fragment {
                     }
                     // New-item ids and the count start empty, so the list screen tracks only what
                     // arrives after this click.
-                    MapCacheState.villageMapIds.clear();
+                    MapCacheState.warMapIds.clear();
                     MapCacheState.trophyMapIds.clear();
                     MapCacheState.farmingMapIds.clear();
                     MapCacheState.hybridMapIds.clear();
@@ -119,10 +120,10 @@ public class HomeFragment extends Fragment {
                     // level here.
                     MapCacheState.villageTownhallLevel = ClashApplication.prefs.getInt(MapCacheState.townhallKey , 11);
                     MapCacheState.villageLayoutFlag= MapCacheState.villageTownhallLevel;
-                    i=new Intent(g(), ActivityVillageMaps2.class);
+                    i=new Intent(getActivity(), ActivityVillageMaps2.class);
                     break;
                 case R.id.layout_home_home_village_units:
-                    i=new Intent(g(), ActivityVillageUnits.class);
+                    i=new Intent(getActivity(), ActivityVillageUnits.class);
                     break;
                 case R.id.layout_home_builder_base_maps:
                     SimpleDateFormat sdf_date_builder = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
@@ -139,10 +140,10 @@ public class HomeFragment extends Fragment {
                     // Falls back to 9 when no builder level is stored.
                     MapCacheState.builderTownhallLevel = ClashApplication.prefs.getInt(MapCacheState.builderhallKey , 9);
                     MapCacheState.builderLayoutFlag =MapCacheState.builderTownhallLevel;
-                    i=new Intent(g(), ActivityBuilderhallMaps.class);
+                    i=new Intent(getActivity(), ActivityBuilderhallMaps.class);
                     break;
                 case R.id.layout_home_builder_base_units:
-                    i=new Intent(g(), ActivityBuilderBaseUnits.class);
+                    i=new Intent(getActivity(), ActivityBuilderBaseUnits.class);
                     break;
                 case R.id.layout_home_guide_strategy:
                    // The guide opens only after the first news receive has been recorded.
@@ -159,18 +160,18 @@ public class HomeFragment extends Fragment {
                        }
                        MapCacheState.pendingMapIds.clear();
                        MapCacheState.newsNewCount = 0;
-                       i=new Intent(g(), Activity_news.class);
+                       i=new Intent(getActivity(), Activity_news.class);
                        break;
                    }
                    return;
                 // This tile shows only a toast and never opens a screen.
                 case R.id.layout_home_attack_mapper:
-                    Toast.makeText(g(),"Not available in this version",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Not available in this version",Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;
             }
-            a(i);
+            startActivity(i);
         }
     };
 
@@ -179,8 +180,8 @@ public class HomeFragment extends Fragment {
      * prefs, but the builder and news counts come from memory, which a tile click may have zeroed.
      */
     @Override
-    public void C() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         Log.e("onResume" , "is calling");
         boolean get_started = ClashApplication.prefs.getBoolean("IS_GET_STARTED",false);
         if(get_started) {
@@ -258,11 +259,11 @@ public class HomeFragment extends Fragment {
             }
             // The dialog is built on every creation but shown only when the run and day rules
             // below allow it.
-            rateView= LayoutInflater.from(g()).inflate(R.layout.dialog_rate,null);
-            k.a_2 builder = new k.a_2(g());
+            rateView= LayoutInflater.from(getActivity()).inflate(R.layout.dialog_rate,null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-            builder.a(rateView);
-            rateDialog = builder.a();
+            builder.setView(rateView);
+            rateDialog = builder.create();
 
             rateButton = rateView.findViewById(R.id.layout_rate);
             laterButton = rateView.findViewById(R.id.layout_maybe_later);
@@ -391,7 +392,7 @@ public class HomeFragment extends Fragment {
                 boolean home_fragment_first_run= ClashApplication.prefs.getBoolean(MapCacheState.homeFragmentFirstRunKey , true);
                 if (!home_fragment_first_run) {
                 /* Village Maps */
-                    mapsRepository = new MapsRepository(g());
+                    mapsRepository = new MapsRepository(getActivity());
                     // The local database list is shown first. A network result, if any, replaces
                     // villageMaps in the callback.
                     villageMaps = mapsRepository.getMapsByTownhall(MapCacheState.villageTownhallLevel, null, MapCacheState.orderByDateDesc, false);
@@ -406,20 +407,20 @@ public class HomeFragment extends Fragment {
                     }
 
                 /* Builder Base Maps */
-                    mapsRepository = new MapsRepository(g());
+                    mapsRepository = new MapsRepository(getActivity());
                     // Replaces mapsRepository, and the callbacks read home.mapsRepository when
                     // they run, so a late village callback uses this instance.
                     builderMaps = mapsRepository.getMapsByTownhall(MapCacheState.builderLayoutFlag, "builderbase", MapCacheState.orderByDateDesc, false);
                     builderMapsShown = builderMaps;
                     if (isNetworkAvailable()) {
                         MapsFetcher.MapsResultListener mapsResultListener = new HomeBuilderLoadCallback(this);
-                        MapsFetcher mapsFetcher = new MapsFetcher(mapsResultListener, g(), null, MapCacheState.builderLayoutFlag, "builderbase", MapCacheState.orderByDateDesc);
+                        MapsFetcher mapsFetcher = new MapsFetcher(mapsResultListener, getActivity(), null, MapCacheState.builderLayoutFlag, "builderbase", MapCacheState.orderByDateDesc);
                     } else {
                         mapsRepository.refreshMapsView(builderBadge, builderMaps, builderMapsShown, true);
                     }
 
                     /* News */
-                    newsDatabase = new NewsDatabase(g());
+                    newsDatabase = new NewsDatabase(getActivity());
                     newsList = newsDatabase.getNewsList(" ORDER BY news_date DESC", false);
                     newsListShown = newsList;
                     if (isNetworkAvailable()) {
@@ -446,16 +447,16 @@ public class HomeFragment extends Fragment {
         // newsDatabase.
         sliderView = (SliderView)rootView.findViewById(R.id.imageSlider);
         news = ClashApplication.newsDb.getSliderList( " ORDER BY news_date DESC");
-        NewsSliderAdapter adapter = new NewsSliderAdapter(g(),news);
+        NewsSliderAdapter adapter = new NewsSliderAdapter(getActivity(),news);
         sliderView.setSliderAdapter(adapter);
-        sliderView.setIndicatorAnimation(b_2.WORM);
+        sliderView.setIndicatorAnimation(IndicatorAnimations.WORM);
         sliderView.setSliderIndicatorSelectedColor(Color.RED);
         sliderView.setSliderIndicatorUnselectedColor(Color.WHITE);
-        sliderView.setSliderTransformAnimation(g.VERTICALSHUTTRANSFORMATION);
+        sliderView.setSliderTransformAnimation(SliderAnimations.VERTICALSHUTTRANSFORMATION);
         sliderView.setScrollTimeInSec(4); //set scroll delay in seconds :
-        sliderView.a();
+        sliderView.startAutoCycle();
         sliderView.setSliderIndicatorRadius(4);
-        sliderView.setOnIndicatorClickListener(new c.h.a.c.d.b.b_2.a_2() {});
+        sliderView.setOnIndicatorClickListener(new DrawController.ClickListener() { public void onIndicatorClicked(int position) {} });
 
         return rootView;
     }
@@ -466,7 +467,7 @@ public class HomeFragment extends Fragment {
      */
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
@@ -475,7 +476,7 @@ public class HomeFragment extends Fragment {
      * Tries the market: URI first and falls back to the web store page if no app handles it.
      */
     public void openAppPage() {
-        Uri uri = Uri.parse("market://details?id=" + g().getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_DOCUMENT with MULTIPLE_TASK opens the store in its own task. NO_HISTORY keeps it out
         // of the back stack.
@@ -483,10 +484,10 @@ public class HomeFragment extends Fragment {
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
-            a(myAppLinkToMarket);
+            startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            a(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + g().getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
         }
     }
 

@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.c.a.app.ClashApplication;
 import app.touch.RecyclerTouchListener;
 import app.ui.MapsAdapter;
-import b.q.d.g;
 
 import com.welreria.clashbaselayoutswithlink.R;
 import com.welreria.clashbaselayoutswithlink.maps.Maps;
@@ -23,7 +23,7 @@ import com.welreria.clashbaselayoutswithlink.startup.GridAutoFitLayoutManager;
 import java.util.List;
 
 /**
- * Grid of all maps from the local database; tapping a card opens its detail screen with that Maps
+ * Grid of the favorite maps from the local database; tapping a card opens its detail screen with that Maps
  * object passed under "selected_map".
  */
 public class MapsListFragment extends Fragment {
@@ -37,8 +37,8 @@ public class MapsListFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -51,30 +51,30 @@ public class MapsListFragment extends Fragment {
         ActivityVillageMaps2.gridListMode=0;
         recyclerView = rootView.findViewById(R.id.recycler_view);
 
-        maps=ClashApplication.fifthDbHelper.getMapsList();
+        maps=ClashApplication.fifthDbHelper.getFavoriteMaps();
         // Converts the card width from pixels to dp, e.g. 360px at density 3.0 gives 120; the cast
         // drops any fraction.
-        int noOfColumns = (int) (r().getDimension(R.dimen.cardview_item_maps_grid_width) / r().getDisplayMetrics().density);
+        int noOfColumns = (int) (getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density);
         layoutManager = new GridAutoFitLayoutManager(ClashApplication.appContext, noOfColumns);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
-        recyclerView.setItemAnimator(new g());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MapsAdapter(ClashApplication.appContext, maps,layoutManager);
         recyclerView.setAdapter(adapter);
 
 
-        recyclerView.a(new RecyclerTouchListener(g(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
-                Intent i=new Intent(g(),Activity_map_details2.class);
+                Intent i=new Intent(getActivity(),Activity_map_details2.class);
                 // position indexes the same list the adapter was built with, so the clicked card
                 // matches only while both keep the same list and order.
                 i.putExtra("selected_map",maps.get(position));
-                a(i);
-                g().overridePendingTransition(R.anim.zoom_in, R.anim.fade_out );
+                startActivity(i);
+                getActivity().overridePendingTransition(R.anim.zoom_in, R.anim.fade_out );
             }
 
             @Override

@@ -62,12 +62,12 @@ public class TownHallFragment extends Fragment {
 
         townHall = new String[]{"Town Hall 4", "Town Hall 5", "Town Hall 6", "Town Hall 7", "Town Hall 8"
                 , "Town Hall 9" , "Town Hall 10" , "Town Hall 11" , "Town Hall 12"};
-        builderHall = r().getStringArray(R.array.builderhall_items);
+        builderHall = getResources().getStringArray(R.array.builderhall_items);
 
 
         // Spinner positions start at level 4
         final Spinner townSpinner = view.findViewById(R.id.spinner_townhalls);
-        TownLevelAdapter townLevelAdapter = new TownLevelAdapter(g(), townhalls, townHall);
+        TownLevelAdapter townLevelAdapter = new TownLevelAdapter(getActivity(), townhalls, townHall);
         townSpinner.setAdapter(townLevelAdapter);
         // The stored value is a level, not a position, so the default 11 selects position 7.
         int defaultTownhall = ClashApplication.prefs.getInt(MapCacheState.townhallKey, 11);
@@ -76,10 +76,10 @@ public class TownHallFragment extends Fragment {
 
 
 
-        builderHall = r().getStringArray(R.array.builderhall_items);
+        builderHall = getResources().getStringArray(R.array.builderhall_items);
 
         final Spinner builderSpinner = view.findViewById(R.id.spinner_builderhalls);
-        TownLevelAdapter builderLevelAdapter = new TownLevelAdapter(g(), builderhalls, builderHall);
+        TownLevelAdapter builderLevelAdapter = new TownLevelAdapter(getActivity(), builderhalls, builderHall);
         builderSpinner.setAdapter(builderLevelAdapter);
         // The default 8 selects position 4 in the builder spinner.
         int defaultBuilderhall = ClashApplication.prefs.getInt(MapCacheState.builderhallKey, 8);
@@ -139,7 +139,7 @@ public class TownHallFragment extends Fragment {
                 }
 
 
-                Toast.makeText(g(), "successfully changed", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "successfully changed", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -150,8 +150,8 @@ public class TownHallFragment extends Fragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }

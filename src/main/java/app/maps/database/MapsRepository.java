@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import c.c.a.app.ClashApplication;
 import app.maps.state.MapCacheState;
-import common.text.QueryBuilder;
 import com.welreria.clashbaselayoutswithlink.maps.Maps;
 
 import java.text.ParseException;
@@ -51,7 +50,7 @@ public class MapsRepository {
         if (cursor.moveToFirst()) {
             do {
                 Maps mapModel = new Maps();
-                mapModel.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                mapModel.setId_db(cursor.getInt(cursor.getColumnIndex("id")));
                 mapModel.setId(cursor.getInt(cursor.getColumnIndex("mapid")));
                 mapModel.setLike(cursor.getInt(cursor.getColumnIndex("like")));
                 mapModel.setFavorite(cursor.getInt(cursor.getColumnIndex("favorite")));
@@ -60,6 +59,7 @@ public class MapsRepository {
                 mapModel.setIs_downloaded(cursor.getInt(cursor.getColumnIndex("is_downloaded")));
                 mapModel.setMap_link(cursor.getString(cursor.getColumnIndex("map_link")));
                 mapModel.setMap_copy_link(cursor.getString(cursor.getColumnIndex("map_copy_link")));
+                mapModel.setMap_tags(cursor.getString(cursor.getColumnIndex("map_tags")));
                 mapModel.setMap_by(cursor.getString(cursor.getColumnIndex("map_by")));
                 mapModel.setMap_by_link(cursor.getString(cursor.getColumnIndex("map_by_link")));
                 mapModel.setMap_votes(cursor.getInt(cursor.getColumnIndex("map_votes")));
@@ -197,13 +197,13 @@ public class MapsRepository {
 
 
         // The int id is concatenated into the WHERE clause, so no selection arguments are passed.
-        StringBuilder sqlWhereClause = QueryBuilder.start("mapid=").append(mapsi.getId());
+        StringBuilder sqlWhereClause = new StringBuilder("mapid=").append(mapsi.getId());
         ClashApplication.firstDb.update("Maps", cv, sqlWhereClause.toString(), null
         );
     }
 
     public void removeMapsByLayout(String layout) {
-        new MapsDeleteTask(context, layout).execute();
+        new IsNewResetTask(context, layout).execute();
     }
 
     /**

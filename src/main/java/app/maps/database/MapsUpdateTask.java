@@ -69,7 +69,7 @@ public class MapsUpdateTask extends AsyncTask {
 				// If no reference date is stored, "2019" is parsed instead. A ParseException from
 				// either date is only printed, and the row is still written.
 				try {
-					// a map dated before the stored reference date counts as new
+					// a map dated after the stored reference date counts as new
 					isNewDatabool = ClashApplication.elapsedUnits(ClashApplication.dateFormat.parse(maps.get(i).getMap_date()), ClashApplication.dateFormat.parse(ClashApplication.prefs.getString(MapCacheState.townhallChangedDateKey, "2019"))) < 0;
 
 					if (isNewDatabool) {

@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.touch.RecyclerTouchListener;
 import app.ui.MapsAdapter;
 import app.maps.state.MapCacheState;
-import app.village.maps.shared.globals.AppGlobals;
+import c.c.a.app.ClashApplication;
 import c.c.a.data.MapsLoader;
 import com.welreria.clashbaselayoutswithlink.R;
 import com.welreria.clashbaselayoutswithlink.maps.Maps;
@@ -25,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists the "Farming" maps for MapCacheState.villageTownhallLevel, with its badge at tab index 2.
- * The static fields are shared by every instance, and each call to a() replaces them.
+ * The static fields are shared by every instance, and each call to onCreateView() replaces them.
  */
 public class FarmingMapsFragment extends Fragment {
 
@@ -38,14 +39,14 @@ public class FarmingMapsFragment extends Fragment {
     public boolean skipResume;
 
     @Override
-    public void C() {
+    public void onResume() {
         // skipResume skips exactly one refresh. If it is set, the refresh is skipped even when
         // isNewsLoaded is true, and isNewsLoaded stays set for the next call.
         if (skipResume) skipResume = false;
         else if (MapCacheState.isNewsLoaded){
-            ActivityVillageMaps2.tabLayout.a(2, null);
+            ActivityVillageMaps2.tabLayout.setBadgeText(2, null);
 
-            List<Maps> updated_maps = AppGlobals.db_maps.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc, false);
+            List<Maps> updated_maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc, false);
 
             // Rows are paired by index only, so updated_maps must hold the same maps in the same
             // order, with at least maps.size() entries. The copy edits objects in place because
@@ -65,21 +66,22 @@ public class FarmingMapsFragment extends Fragment {
             MapCacheState.isNewsLoaded = false;
         }
 
-        F = true;
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        skipResume = true;
         View v = inflater.inflate(R.layout.tab1, container, false);
         recyclerView = v.findViewById(R.id.recycler_view);
         progressBar = v.findViewById(R.id.progressBar);
 
-        initialMaps = AppGlobals.db_maps.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc, false);
+        initialMaps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc, false);
         maps = initialMaps;
 
 
         // Add dynamic number of columns for recycler view
-        float dpWidth = r().getDimension(R.dimen.cardview_item_maps_grid_width) / r().getDisplayMetrics().density;
+        float dpWidth = getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density;
 
         // Load the maps, then set up the list
         MapsLoader.OnMapsLoadedListener loadListener = new MapsLoader.OnMapsLoadedListener() {
@@ -89,7 +91,7 @@ public class FarmingMapsFragment extends Fragment {
             public void onMapsLoaded(List<Maps> loadedMaps) {
                 // dpWidth is the card width in dp, truncated here. For example, 240 px at density
                 // 1.5 gives 160.
-                layoutManager = new GridAutoFitLayoutManager(AppGlobals.appContext, (int)dpWidth);
+                layoutManager = new GridAutoFitLayoutManager(ClashApplication.appContext, (int)dpWidth);
 
                 // use this setting to improve performance if you know that changes
                 // in content do not change the layout size of the RecyclerView
@@ -97,58 +99,58 @@ public class FarmingMapsFragment extends Fragment {
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setItemViewCacheSize(20);
                 recyclerView.setDrawingCacheEnabled(true);
-                c.a.a.a.a_2.a(recyclerView);
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 // use the loaded maps if there are any, otherwise keep the ones from the database
                 if (loadedMaps != null) maps = loadedMaps;
 
                 // When loadedMaps was null, maps is still initialMaps, so the same list is passed
                 // twice. The re-read makes the adapter show the stored rows.
-                AppGlobals.db_maps.saveMapsByLayout(maps, initialMaps, "Farming");
-                maps = AppGlobals.db_maps.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc, true);
+                ClashApplication.fifthDbHelper.saveMapsByLayout(maps, initialMaps, "Farming");
+                maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc, true);
 
                 // specify an adapter
-                adapter = new MapsAdapter(AppGlobals.appContext, maps, layoutManager);
+                adapter = new MapsAdapter(ClashApplication.appContext, maps, layoutManager);
                 recyclerView.setAdapter(adapter);
 
                 // add tabs badges
-                if (MapCacheState.farmingMapIds.size() != 0) ActivityVillageMaps2.tabLayout.a(2,  MapCacheState.farmingMapIds.size() + "");
-                else ActivityVillageMaps2.tabLayout.a(2, null);
+                if (MapCacheState.farmingMapIds.size() != 0) ActivityVillageMaps2.tabLayout.setBadgeText(2,  MapCacheState.farmingMapIds.size() + "");
+                else ActivityVillageMaps2.tabLayout.setBadgeText(2, null);
 
             }
         };
 
-        g();
+        getActivity();
         new MapsLoader(loadListener, progressBar, MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc);
 
-        recyclerView.a(new RecyclerTouchListener(g(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
             public void onItemClick(View view, int position) {
-                Intent intent = new Intent(FarmingMapsFragment.this.g(), Activity_map_details2.class);
+                Intent intent = new Intent(FarmingMapsFragment.this.getActivity(), Activity_map_details2.class);
                 intent.putExtra("selected_map", maps.get(position));
-                FarmingMapsFragment.this.a(intent);
+                FarmingMapsFragment.this.startActivity(intent);
             }
 
             public void onItemLongClick(View view, int position) {}
 
         }));
 
-        recyclerView.a(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 // Scroll to top button
-                if (layoutManager.P() < 20) ActivityVillageMaps2.scrollTopButton.b();
+                if (layoutManager.findFirstVisibleItemPosition() < 20) ActivityVillageMaps2.scrollTopButton.hide();
 
                 // Both tests against 20 are strict, so at exactly 20 neither the first line nor
                 // the scroll-up branch acts. A dy of 0 reaches only the first test.
                 if (dy > 0) {
                     // Scrolling down the list
-                    if(ActivityVillageMaps2.scrollTopButton.isShown()) ActivityVillageMaps2.scrollTopButton.b();
+                    if(ActivityVillageMaps2.scrollTopButton.isShown()) ActivityVillageMaps2.scrollTopButton.hide();
 
                 } else if (dy < 0) {
                     // Scrolling back up
-                    if (!ActivityVillageMaps2.scrollTopButton.isShown() && layoutManager.P() > 20) ActivityVillageMaps2.scrollTopButton.e();
+                    if (!ActivityVillageMaps2.scrollTopButton.isShown() && layoutManager.findFirstVisibleItemPosition() > 20) ActivityVillageMaps2.scrollTopButton.show();
                 }
 
             }

@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.touch.RecyclerTouchListener;
 import app.ui.MapsAdapter;
 import app.maps.state.MapCacheState;
-import app.village.maps.shared.globals.AppGlobals;
+import c.c.a.app.ClashApplication;
 import c.c.a.data.MapsLoader;
 import com.welreria.clashbaselayoutswithlink.R;
 import com.welreria.clashbaselayoutswithlink.maps.Maps;
@@ -25,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists the "Funny" maps for MapCacheState.villageTownhallLevel, with its badge at tab index 4.
- * The static fields are shared across instances and reset by each call to a().
+ * The static fields are shared across instances and reset by each call to onCreateView().
  */
 public class FunnyMapsFragment extends Fragment {
 
@@ -38,14 +39,14 @@ public class FunnyMapsFragment extends Fragment {
     public boolean skipResume;
 
     @Override
-    public void C() {
+    public void onResume() {
         // skipResume absorbs one call. When it is set, no refresh runs even with isTrophyLoaded
         // true, and isTrophyLoaded survives for the next call.
         if (skipResume) skipResume = false;
         else if (MapCacheState.isTrophyLoaded){
-            ActivityVillageMaps2.tabLayout.a(4, null);
+            ActivityVillageMaps2.tabLayout.setBadgeText(4, null);
 
-            List<Maps> updated_maps = AppGlobals.db_maps.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc, false);
+            List<Maps> updated_maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc, false);
 
             // Items are paired by index, so updated_maps needs the same maps in the same order and
             // at least maps.size() entries. Values go into the existing objects since the adapter
@@ -65,20 +66,21 @@ public class FunnyMapsFragment extends Fragment {
             MapCacheState.isTrophyLoaded = false;
         }
 
-        F = true;
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        skipResume = true;
         View v = inflater.inflate(R.layout.tab1, container, false);
         recyclerView = v.findViewById(R.id.recycler_view);
         progressBar = v.findViewById(R.id.progressBar);
 
-        initialMaps = AppGlobals.db_maps.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc, false);
+        initialMaps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc, false);
         maps = initialMaps;
 
         // Add dynamic number of columns for recycler view
-        float dpWidth = r().getDimension(R.dimen.cardview_item_maps_grid_width) / r().getDisplayMetrics().density;
+        float dpWidth = getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density;
 
         // Load the maps, then set up the list
         MapsLoader.OnMapsLoadedListener loadListener = new MapsLoader.OnMapsLoadedListener() {
@@ -88,7 +90,7 @@ public class FunnyMapsFragment extends Fragment {
             public void onMapsLoaded(List<Maps> loadedMaps) {
                 // dpWidth is the card width in dp, truncated. For example, 180 px at density 3
                 // gives 60.
-                layoutManager = new GridAutoFitLayoutManager(AppGlobals.appContext, (int)dpWidth);
+                layoutManager = new GridAutoFitLayoutManager(ClashApplication.appContext, (int)dpWidth);
 
                 // use this setting to improve performance if you know that changes
                 // in content do not change the layout size of the RecyclerView
@@ -96,58 +98,58 @@ public class FunnyMapsFragment extends Fragment {
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setItemViewCacheSize(20);
                 recyclerView.setDrawingCacheEnabled(true);
-                c.a.a.a.a_2.a(recyclerView);
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 // use the loaded maps if there are any, otherwise keep the ones from the database
                 if (loadedMaps != null) maps = loadedMaps;
 
                 // With a null loadedMaps, maps is still initialMaps, so one list is passed as both
                 // arguments. The following read hands the adapter the stored rows.
-                AppGlobals.db_maps.saveMapsByLayout(maps, initialMaps, "Funny");
-                maps = AppGlobals.db_maps.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc, true);
+                ClashApplication.fifthDbHelper.saveMapsByLayout(maps, initialMaps, "Funny");
+                maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc, true);
 
                 // specify an adapter
-                adapter = new MapsAdapter(AppGlobals.appContext, maps, layoutManager);
+                adapter = new MapsAdapter(ClashApplication.appContext, maps, layoutManager);
                 recyclerView.setAdapter(adapter);
 
                 // add tabs badges
-                if (MapCacheState.funnyMapIds.size() != 0) ActivityVillageMaps2.tabLayout.a(4,  MapCacheState.funnyMapIds.size() + "");
-                else ActivityVillageMaps2.tabLayout.a(4, null);
+                if (MapCacheState.funnyMapIds.size() != 0) ActivityVillageMaps2.tabLayout.setBadgeText(4,  MapCacheState.funnyMapIds.size() + "");
+                else ActivityVillageMaps2.tabLayout.setBadgeText(4, null);
 
             }
         };
 
-        g();
+        getActivity();
         new MapsLoader(loadListener, progressBar, MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc);
 
-        recyclerView.a(new RecyclerTouchListener(g(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
             public void onItemClick(View view, int position) {
-                Intent intent = new Intent(FunnyMapsFragment.this.g(), Activity_map_details2.class);
+                Intent intent = new Intent(FunnyMapsFragment.this.getActivity(), Activity_map_details2.class);
                 intent.putExtra("selected_map", maps.get(position));
-                FunnyMapsFragment.this.a(intent);
+                FunnyMapsFragment.this.startActivity(intent);
             }
 
             public void onItemLongClick(View view, int position) {}
 
         }));
 
-        recyclerView.a(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 // Scroll to top button
-                if (layoutManager.P() < 20) ActivityVillageMaps2.scrollTopButton.b();
+                if (layoutManager.findFirstVisibleItemPosition() < 20) ActivityVillageMaps2.scrollTopButton.hide();
 
                 // Both comparisons with 20 are strict, so a value of exactly 20 triggers neither
                 // the first line nor the scroll-up branch. A dy of 0 only gets the first test.
                 if (dy > 0) {
                     // Scrolling down the list
-                    if(ActivityVillageMaps2.scrollTopButton.isShown()) ActivityVillageMaps2.scrollTopButton.b();
+                    if(ActivityVillageMaps2.scrollTopButton.isShown()) ActivityVillageMaps2.scrollTopButton.hide();
 
                 } else if (dy < 0) {
                     // Scrolling back up
-                    if (!ActivityVillageMaps2.scrollTopButton.isShown() && layoutManager.P() > 20) ActivityVillageMaps2.scrollTopButton.e();
+                    if (!ActivityVillageMaps2.scrollTopButton.isShown() && layoutManager.findFirstVisibleItemPosition() > 20) ActivityVillageMaps2.scrollTopButton.show();
                 }
 
             }

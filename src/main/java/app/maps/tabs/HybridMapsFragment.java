@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.touch.RecyclerTouchListener;
 import app.ui.MapsAdapter;
 import app.maps.state.MapCacheState;
-import app.village.maps.shared.globals.AppGlobals;
+import c.c.a.app.ClashApplication;
 import c.c.a.data.MapsLoader;
 import com.welreria.clashbaselayoutswithlink.R;
 import com.welreria.clashbaselayoutswithlink.maps.Maps;
@@ -25,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists the "Hybrid" maps for MapCacheState.villageTownhallLevel, with its badge at tab index 3.
- * The static fields are shared by every instance, and each call to a() overwrites them.
+ * The static fields are shared by every instance, and each call to onCreateView() overwrites them.
  */
 public class HybridMapsFragment extends Fragment {
 
@@ -38,14 +39,14 @@ public class HybridMapsFragment extends Fragment {
     public boolean skipResume;
 
     @Override
-    public void C() {
+    public void onResume() {
         // skipResume consumes exactly one call. While it is set, the refresh is skipped even if
         // isWarLoaded is true, and isWarLoaded is left set for the next call.
         if (skipResume) skipResume = false;
         else if (MapCacheState.isWarLoaded){
-            ActivityVillageMaps2.tabLayout.a(3, null);
+            ActivityVillageMaps2.tabLayout.setBadgeText(3, null);
 
-            List<Maps> updated_maps = AppGlobals.db_maps.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc, false);
+            List<Maps> updated_maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc, false);
 
             // Each row is matched to updated_maps by position alone, so the query must return the
             // same maps in the same order, with at least maps.size() entries. Fields are copied
@@ -65,20 +66,21 @@ public class HybridMapsFragment extends Fragment {
             MapCacheState.isWarLoaded = false;
         }
 
-        F = true;
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        skipResume = true;
         View v = inflater.inflate(R.layout.tab1, container, false);
         recyclerView = v.findViewById(R.id.recycler_view);
         progressBar = v.findViewById(R.id.progressBar);
 
-        initialMaps = AppGlobals.db_maps.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc, false);
+        initialMaps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc, false);
         maps = initialMaps;
 
         // Add dynamic number of columns for recycler view
-        float dpWidth = r().getDimension(R.dimen.cardview_item_maps_grid_width) / r().getDisplayMetrics().density;
+        float dpWidth = getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density;
 
         // Load the maps, then set up the list
         MapsLoader.OnMapsLoadedListener loadListener = new MapsLoader.OnMapsLoadedListener() {
@@ -88,7 +90,7 @@ public class HybridMapsFragment extends Fragment {
             public void onMapsLoaded(List<Maps> loadedMaps) {
                 // dpWidth is the card width in dp, cut to an int. For example, 300 px at density 2
                 // gives 150.
-                layoutManager = new GridAutoFitLayoutManager(AppGlobals.appContext, (int)dpWidth);
+                layoutManager = new GridAutoFitLayoutManager(ClashApplication.appContext, (int)dpWidth);
 
                 // use this setting to improve performance if you know that changes
                 // in content do not change the layout size of the RecyclerView
@@ -96,58 +98,58 @@ public class HybridMapsFragment extends Fragment {
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setItemViewCacheSize(20);
                 recyclerView.setDrawingCacheEnabled(true);
-                c.a.a.a.a_2.a(recyclerView);
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 // use the loaded maps if there are any, otherwise keep the ones from the database
                 if (loadedMaps != null) maps = loadedMaps;
 
                 // If loadedMaps was null, maps still equals initialMaps and both arguments are the
                 // same list. Re-reading afterwards gives the adapter the stored rows.
-                AppGlobals.db_maps.saveMapsByLayout(maps, initialMaps, "Hybrid");
-                maps = AppGlobals.db_maps.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc, true);
+                ClashApplication.fifthDbHelper.saveMapsByLayout(maps, initialMaps, "Hybrid");
+                maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc, true);
 
                 // specify an adapter
-                adapter = new MapsAdapter(AppGlobals.appContext, maps, layoutManager);
+                adapter = new MapsAdapter(ClashApplication.appContext, maps, layoutManager);
                 recyclerView.setAdapter(adapter);
 
                 // add tabs badges
-                if (MapCacheState.hybridMapIds.size() != 0) ActivityVillageMaps2.tabLayout.a(3,  MapCacheState.hybridMapIds.size() + "");
-                else ActivityVillageMaps2.tabLayout.a(3, null);
+                if (MapCacheState.hybridMapIds.size() != 0) ActivityVillageMaps2.tabLayout.setBadgeText(3,  MapCacheState.hybridMapIds.size() + "");
+                else ActivityVillageMaps2.tabLayout.setBadgeText(3, null);
 
             }
         };
 
-        g();
+        getActivity();
         new MapsLoader(loadListener, progressBar, MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc);
 
-        recyclerView.a(new RecyclerTouchListener(g(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
             public void onItemClick(View view, int position) {
-                Intent intent = new Intent(HybridMapsFragment.this.g(), Activity_map_details2.class);
+                Intent intent = new Intent(HybridMapsFragment.this.getActivity(), Activity_map_details2.class);
                 intent.putExtra("selected_map", maps.get(position));
-                HybridMapsFragment.this.a(intent);
+                HybridMapsFragment.this.startActivity(intent);
             }
 
             public void onItemLongClick(View view, int position) {}
 
         }));
 
-        recyclerView.a(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 // Scroll to top button
-                if (layoutManager.P() < 20) ActivityVillageMaps2.scrollTopButton.b();
+                if (layoutManager.findFirstVisibleItemPosition() < 20) ActivityVillageMaps2.scrollTopButton.hide();
 
                 // The 20 limits are strict on both sides, so at exactly 20 neither the first line
                 // nor the scroll-up branch acts. A dy of 0 only reaches the first test.
                 if (dy > 0) {
                     // Scrolling down the list
-                    if(ActivityVillageMaps2.scrollTopButton.isShown()) ActivityVillageMaps2.scrollTopButton.b();
+                    if(ActivityVillageMaps2.scrollTopButton.isShown()) ActivityVillageMaps2.scrollTopButton.hide();
 
                 } else if (dy < 0) {
                     // Scrolling back up
-                    if (!ActivityVillageMaps2.scrollTopButton.isShown() && layoutManager.P() > 20) ActivityVillageMaps2.scrollTopButton.e();
+                    if (!ActivityVillageMaps2.scrollTopButton.isShown() && layoutManager.findFirstVisibleItemPosition() > 20) ActivityVillageMaps2.scrollTopButton.show();
                 }
 
             }

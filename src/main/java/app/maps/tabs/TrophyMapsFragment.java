@@ -20,7 +20,7 @@ import c.c.a.app.ClashApplication;
 import c.c.a.data.MapsLoader;
 import app.ui.MapsAdapter;
 
-import c.a.a.a.a_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.welreria.clashbaselayoutswithlink.R;
 import com.welreria.clashbaselayoutswithlink.maps.Maps;
@@ -48,13 +48,13 @@ public class TrophyMapsFragment extends Fragment {
     }
 
     @Override
-    public void C() {
+    public void onResume() {
 
         if (skipNextUpdate) {
             skipNextUpdate = false;
         } else if (isBuilderLoaded) {
 
-            ActivityVillageMaps2.tabLayout.a(1, null);
+            ActivityVillageMaps2.tabLayout.setBadgeText(1, null);
 
             // Refresh the shown maps with the state stored in the local database
             List<Maps> updateMapList = ClashApplication.fifthDbHelper.getMapsByTownhall(villageTownhallLevel, "Trophy", orderByDateDesc, false);
@@ -75,14 +75,16 @@ public class TrophyMapsFragment extends Fragment {
             isBuilderLoaded = false;
         }
 
-        F = true;
+        super.onResume();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
+
+        skipNextUpdate = true;
 
         View rootView = inflater.inflate(R.layout.tab1, container, false);
 
@@ -92,7 +94,7 @@ public class TrophyMapsFragment extends Fragment {
         cachedMaps = ClashApplication.fifthDbHelper.getMapsByTownhall(villageTownhallLevel, "Trophy", orderByDateDesc, false);
         maps = cachedMaps;
 
-        final int spanCount = (int) (r().getDimension(R.dimen.cardview_item_maps_grid_width) / r().getDisplayMetrics().density);
+        final int spanCount = (int) (getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density);
 
         MapsLoader.OnMapsLoadedListener listener = new MapsLoader.OnMapsLoadedListener() {
 
@@ -106,7 +108,7 @@ public class TrophyMapsFragment extends Fragment {
                 mapsRecyclerView.setItemViewCacheSize(20);
                 mapsRecyclerView.setDrawingCacheEnabled(true);
 
-                a_2.a(mapsRecyclerView);
+                mapsRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 if (maps != null) {
 
@@ -120,25 +122,25 @@ public class TrophyMapsFragment extends Fragment {
                 mapsRecyclerView.setAdapter(mapsAdapter);
 
                 if (trophyMapIds.size() != 0) {
-                    ActivityVillageMaps2.tabLayout.a(1, trophyMapIds.size() + "");
+                    ActivityVillageMaps2.tabLayout.setBadgeText(1, trophyMapIds.size() + "");
                 } else {
-                    ActivityVillageMaps2.tabLayout.a(1, null);
+                    ActivityVillageMaps2.tabLayout.setBadgeText(1, null);
                 }
 
             }
 
         };
 
-        g();
+        getActivity();
         new MapsLoader(listener, progressBar, villageTownhallLevel, "Trophy", orderByDateDesc);
 
-        mapsRecyclerView.a(new RecyclerTouchListener(g(), mapsRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
+        mapsRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), mapsRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
-                Intent i = new Intent(g(), Activity_map_details2.class);
+                Intent i = new Intent(getActivity(), Activity_map_details2.class);
                 i.putExtra("selected_map", maps.get(position));
-                a(i);
+                startActivity(i);
             }
 
             @Override
@@ -147,21 +149,21 @@ public class TrophyMapsFragment extends Fragment {
             }
         }));
 
-        mapsRecyclerView.a(new RecyclerView.s() {
+        mapsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                if (layoutManager.P() < 20) {
-                    ActivityVillageMaps2.scrollTopButton.b();
+                if (layoutManager.findFirstVisibleItemPosition() < 20) {
+                    ActivityVillageMaps2.scrollTopButton.hide();
                 }
 
                 if (dy > 0) {
                     if (ActivityVillageMaps2.scrollTopButton.isShown()) {
-                        ActivityVillageMaps2.scrollTopButton.b();
+                        ActivityVillageMaps2.scrollTopButton.hide();
                     }
                 } else if (dy < 0) {
-                    if (!ActivityVillageMaps2.scrollTopButton.isShown() && layoutManager.P() > 20) {
-                        ActivityVillageMaps2.scrollTopButton.e();
+                    if (!ActivityVillageMaps2.scrollTopButton.isShown() && layoutManager.findFirstVisibleItemPosition() > 20) {
+                        ActivityVillageMaps2.scrollTopButton.show();
                     }
                 }
             }

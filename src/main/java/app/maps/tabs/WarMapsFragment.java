@@ -25,7 +25,7 @@ import c.c.a.app.ClashApplication;
 import c.c.a.data.MapsLoader;
 import app.ui.MapsAdapter;
 
-import b.q.d.g;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.welreria.clashbaselayoutswithlink.R;
 import com.welreria.clashbaselayoutswithlink.maps.Maps;
@@ -56,7 +56,7 @@ public class WarMapsFragment extends Fragment {
     }
 
     @Override
-    public void C() {
+    public void onResume() {
 
         if (skipNextUpdate) {
             skipNextUpdate = false;
@@ -64,7 +64,7 @@ public class WarMapsFragment extends Fragment {
 
         } else if (isVillageLoaded) {
 
-            ActivityVillageMaps2.tabLayout.a(0, null);
+            ActivityVillageMaps2.tabLayout.setBadgeText(0, null);
 
             // Refresh the shown maps with the state stored in the local database
             List<Maps> updateMapList = ClashApplication.fifthDbHelper.getMapsByTownhall(villageTownhallLevel, "War", orderByDateDesc, false );
@@ -87,12 +87,12 @@ public class WarMapsFragment extends Fragment {
 
         }
 
-        F = true;
+        super.onResume();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
 
@@ -109,14 +109,14 @@ public class WarMapsFragment extends Fragment {
         retryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityVillageMaps2.viewPager.getAdapter().c();
+                ActivityVillageMaps2.viewPager.getAdapter().notifyDataSetChanged();
             }
         });
 
         cachedMaps = ClashApplication.fifthDbHelper.getMapsByTownhall(villageTownhallLevel, "War", orderByDateDesc, false);
         maps = cachedMaps;
 
-        final int spanCount = (int) (r().getDimension(R.dimen.cardview_item_maps_grid_width) / r().getDisplayMetrics().density);
+        final int spanCount = (int) (getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density);
 
         layoutManager = new GridAutoFitLayoutManager(ClashApplication.appContext, spanCount);
 
@@ -124,16 +124,16 @@ public class WarMapsFragment extends Fragment {
         mapsRecyclerView.setHasFixedSize(true);
         mapsRecyclerView.setItemViewCacheSize(20);
         mapsRecyclerView.setDrawingCacheEnabled(true);
-        mapsRecyclerView.setItemAnimator(new g());
+        mapsRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        Activity mActivity = g();
-        ConnectivityManager cmg = (ConnectivityManager)mActivity.getSystemService(g().CONNECTIVITY_SERVICE);
+        Activity mActivity = getActivity();
+        ConnectivityManager cmg = (ConnectivityManager)mActivity.getSystemService(getActivity().CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cmg.getActiveNetworkInfo();
         boolean isOnline = netInfo != null && netInfo.isConnected();
 
         if (isOnline) {
 
-            g();
+            getActivity();
             new MapsLoader(new MapsLoader.OnMapsLoadedListener() {
 
                 @Override
@@ -155,9 +155,9 @@ public class WarMapsFragment extends Fragment {
                     }
 
                     if (warMapIds.size() != 0) {
-                        ActivityVillageMaps2.tabLayout.a(0, warMapIds.size() + "");
+                        ActivityVillageMaps2.tabLayout.setBadgeText(0, warMapIds.size() + "");
                     } else {
-                        ActivityVillageMaps2.tabLayout.a(0, null);
+                        ActivityVillageMaps2.tabLayout.setBadgeText(0, null);
                     }
 
                     ClashApplication.fifthDbHelper.removeMapsByLayout("War");
@@ -178,22 +178,22 @@ public class WarMapsFragment extends Fragment {
             }
 
             if (warMapIds.size() != 0) {
-                ActivityVillageMaps2.tabLayout.a(0, warMapIds.size() + "");
+                ActivityVillageMaps2.tabLayout.setBadgeText(0, warMapIds.size() + "");
             } else {
-                ActivityVillageMaps2.tabLayout.a(0, null);
+                ActivityVillageMaps2.tabLayout.setBadgeText(0, null);
             }
 
             ClashApplication.fifthDbHelper.removeMapsByLayout("War");
 
         }
 
-        mapsRecyclerView.a(new RecyclerTouchListener(g(), mapsRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
+        mapsRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), mapsRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
-                Intent i = new Intent(g(), Activity_map_details2.class);
+                Intent i = new Intent(getActivity(), Activity_map_details2.class);
                 i.putExtra("selected_map", maps.get(position));
-                a(i);
+                startActivity(i);
             }
 
             @Override
@@ -202,21 +202,21 @@ public class WarMapsFragment extends Fragment {
             }
         }));
 
-        mapsRecyclerView.a(new RecyclerView.s() {
+        mapsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                if (layoutManager.P() < 20) {
-                    ActivityVillageMaps2.scrollTopButton.b();
+                if (layoutManager.findFirstVisibleItemPosition() < 20) {
+                    ActivityVillageMaps2.scrollTopButton.hide();
                 }
 
                 if (dy > 0) {
                     if (ActivityVillageMaps2.scrollTopButton.isShown()) {
-                        ActivityVillageMaps2.scrollTopButton.b();
+                        ActivityVillageMaps2.scrollTopButton.hide();
                     }
                 }else if (dy < 0) {
-                    if (!ActivityVillageMaps2.scrollTopButton.isShown() && layoutManager.P() > 20) {
-                        ActivityVillageMaps2.scrollTopButton.e();
+                    if (!ActivityVillageMaps2.scrollTopButton.isShown() && layoutManager.findFirstVisibleItemPosition() > 20) {
+                        ActivityVillageMaps2.scrollTopButton.show();
                     }
                 }
             }

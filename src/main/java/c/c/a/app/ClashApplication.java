@@ -26,7 +26,7 @@ import com.welreria.clashbaselayoutswithlink.units.UnitsList;
 import com.welreria.clashbaselayoutswithlink.user_comment.CommentsDatabase;
 import com.welreria.clashbaselayoutswithlink.user_comment.CommentsList;
 
-import cache.Cache;
+import retrofit2.Call;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,11 +53,11 @@ public class ClashApplication extends Application {
     public static CommentsDatabase commentsDb;
     public static UnitsDatabase unitsDb;
 
-    public static Cache<MapsList> mapsList;
-    public static Cache<MapsList> otherMapsList;
-    public static Cache<UnitsList> unitsList;
-    public static Cache<NewsList> newsList;
-    public static Cache<CommentsList> commentsList;
+    public static Call<MapsList> mapsList;
+    public static Call<MapsList> otherMapsList;
+    public static Call<UnitsList> unitsList;
+    public static Call<NewsList> newsList;
+    public static Call<CommentsList> commentsList;
 
 
     public static SharedPreferences prefs;
@@ -214,9 +214,8 @@ public class ClashApplication extends Application {
         prefs = getSharedPreferences("user_informations" , Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        // hh is a 12-hour field, so strings in this format are not interchangeable with the HH
-        // patterns used in the fragment.
-        dateFormat = new SimpleDateFormat("yyyy-M-dd hh:mm:ss");
+        // HH is the 24-hour field, matching the dates the app writes and the server sends.
+        dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
 
         firstDbHelper = new MapsDatabaseHelper(appContext);
         // Each database is opened on the main thread during Application startup, before any

@@ -5,10 +5,11 @@ import android.widget.ProgressBar;
 
 import com.welreria.clashbaselayoutswithlink.maps.MapsList;
 
-import e.b_2;
-import e.d0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class MapsCallback implements e.d_2<MapsList>{
+public class MapsCallback implements Callback<MapsList>{
 
         public final MapsLoader.OnMapsLoadedListener listener;
         public final ProgressBar progressBar;
@@ -19,15 +20,15 @@ public class MapsCallback implements e.d_2<MapsList>{
         }
 
         @Override
-        public void a(b_2<MapsList> call, d0<MapsList> response) {
+        public void onResponse(Call<MapsList> call, Response<MapsList> response) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
-            listener.onMapsLoaded(response.b.getMapsList());
+            listener.onMapsLoaded(response.body().getMapsList());
         }
 
         @Override
-        public void a(b_2<MapsList> call, Throwable t) {
+        public void onFailure(Call<MapsList> call, Throwable t) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }

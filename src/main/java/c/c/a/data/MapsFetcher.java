@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import b.s.y;
-
 import c.c.a.app.ClashApplication;
 import c.c.a.data.api.ApiService;
 import c.c.a.data.client.ApiClient;
@@ -14,8 +12,9 @@ import app.maps.database.MapsDatabaseHelper;
 import com.welreria.clashbaselayoutswithlink.maps.Maps;
 import com.welreria.clashbaselayoutswithlink.maps.MapsList;
 
-import e.b_2;
-import e.d0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -29,27 +28,27 @@ public class MapsFetcher {
 
             new MapsDatabaseHelper(context);
 
-            ApiService MapsService = y.a().a(ApiService.class);
+            ApiService MapsService = ApiClient.getRetrofit().create(ApiService.class);
 
             if (filter != null) {
                 ClashApplication.otherMapsList = MapsService.getMapsList(ApiClient.URL_API_BASE, "readVillageMaps", " WHERE map_layout LIKE '" + filter + "' AND map_townhall = " + townhallLevel + orderBy);
             }
 
-            ClashApplication.otherMapsList.a(new e.d_2<MapsList>() {
+            ClashApplication.otherMapsList.enqueue(new Callback<MapsList>() {
 
                 @Override
-                public void a(b_2<MapsList> call, d0<MapsList> response) {
+                public void onResponse(Call<MapsList> call, Response<MapsList> response) {
 
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
                     }
 
-                    listener.onMapsLoaded(response.b.getMapsList());
+                    listener.onMapsLoaded(response.body().getMapsList());
 
                 }
 
                 @Override
-                public void a(b_2<MapsList> call, Throwable t) {
+                public void onFailure(Call<MapsList> call, Throwable t) {
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
                     }

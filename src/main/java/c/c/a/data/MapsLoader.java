@@ -2,8 +2,6 @@ package c.c.a.data;
 
 import android.widget.ProgressBar;
 
-import b.s.y;
-
 import c.c.a.app.ClashApplication;
 import c.c.a.data.api.ApiService;
 import c.c.a.data.client.ApiClient;
@@ -19,13 +17,13 @@ public class MapsLoader {
     }
 
     public MapsLoader(final MapsLoader.OnMapsLoadedListener listener, final ProgressBar progressBar, int townhallLevel, String filter, String orderBy) {
-        ApiService MapsService = y.a().a(ApiService.class);
+        ApiService MapsService = ApiClient.getRetrofit().create(ApiService.class);
         if (filter != null) {
             ClashApplication.mapsList = MapsService.getMapsList(ApiClient.URL_API_BASE, "readVillageMaps", " WHERE map_layout LIKE '" + filter + "' AND map_townhall = " + townhallLevel + orderBy);
         }else {
             ClashApplication.mapsList = MapsService.getMapsList(ApiClient.URL_API_BASE, "readVillageMaps", " WHERE " + "map_townhall = " + townhallLevel + " AND map_layout NOT LIKE 'builderbase'");
         }
-        ClashApplication.mapsList.a(new MapsCallback(this, progressBar, listener));
+        ClashApplication.mapsList.enqueue(new MapsCallback(this, progressBar, listener));
     }
 
 }

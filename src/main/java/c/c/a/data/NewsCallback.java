@@ -5,10 +5,11 @@ import android.widget.ProgressBar;
 
 import com.welreria.clashbaselayoutswithlink.News.NewsList;
 
-import e.b_2;
-import e.d0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class NewsCallback implements e.d_2<NewsList>{
+public class NewsCallback implements Callback<NewsList>{
 
         public final NewsLoader.OnNewsLoadedListener listener;
         public final ProgressBar progressBar;
@@ -19,15 +20,15 @@ public class NewsCallback implements e.d_2<NewsList>{
         }
 
         @Override
-        public void a(b_2<NewsList> call, d0<NewsList> response) {
+        public void onResponse(Call<NewsList> call, Response<NewsList> response) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
-            listener.onNewsLoaded(response.b.getNewsList());
+            listener.onNewsLoaded(response.body().getNewsList());
         }
 
         @Override
-        public void a(b_2<NewsList> call, Throwable t) {
+        public void onFailure(Call<NewsList> call, Throwable t) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }

@@ -2,8 +2,6 @@ package c.c.a.data;
 
 import android.widget.ProgressBar;
 
-import b.s.y;
-
 import c.c.a.app.ClashApplication;
 import c.c.a.data.api.ApiService;
 import c.c.a.data.client.ApiClient;
@@ -19,10 +17,10 @@ public class NewsLoader {
     }
 
     public NewsLoader(final NewsLoader.OnNewsLoadedListener listener, final ProgressBar progressBar, String filter) {
-        ApiService NewsService = y.a().a(ApiService.class);
+        ApiService NewsService = ApiClient.getRetrofit().create(ApiService.class);
 
         ClashApplication.newsList = NewsService.getNewsList(ApiClient.URL_API_BASE, "readNews", filter);
-        ClashApplication.newsList.a(new NewsCallback(this, progressBar, listener));
+        ClashApplication.newsList.enqueue(new NewsCallback(this, progressBar, listener));
     }
 
 }

@@ -5,10 +5,11 @@ import android.widget.ProgressBar;
 
 import com.welreria.clashbaselayoutswithlink.units.UnitsList;
 
-import e.b_2;
-import e.d0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class UnitsCallback implements e.d_2<UnitsList>{
+public class UnitsCallback implements Callback<UnitsList>{
 
         public final UnitsLoader.OnUnitsLoadedListener listener;
         public final ProgressBar progressBar;
@@ -19,15 +20,15 @@ public class UnitsCallback implements e.d_2<UnitsList>{
         }
 
         @Override
-        public void a(b_2<UnitsList> call, d0<UnitsList> response) {
+        public void onResponse(Call<UnitsList> call, Response<UnitsList> response) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
-            listener.onUnitsLoaded(response.b.getUnitsList());
+            listener.onUnitsLoaded(response.body().getUnitsList());
         }
 
         @Override
-        public void a(b_2<UnitsList> call, Throwable t) {
+        public void onFailure(Call<UnitsList> call, Throwable t) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }

@@ -2,8 +2,6 @@ package c.c.a.data;
 
 import android.widget.ProgressBar;
 
-import b.s.y;
-
 import c.c.a.app.ClashApplication;
 import c.c.a.data.api.ApiService;
 import c.c.a.data.client.ApiClient;
@@ -19,9 +17,9 @@ public class UnitsLoader {
     }
 
     public UnitsLoader(final OnUnitsLoadedListener listener, final ProgressBar progressBar, String filter, String orderBy) {
-        ApiService UnitsService = y.a().a(ApiService.class);
+        ApiService UnitsService = ApiClient.getRetrofit().create(ApiService.class);
 
         ClashApplication.unitsList = UnitsService.getUnitsList(ApiClient.URL_API_BASE, "readUnits", " WHERE unit_subset LIKE '" + filter + "'" + orderBy);
-        ClashApplication.unitsList.a(new UnitsCallback(this, progressBar, listener));
+        ClashApplication.unitsList.enqueue(new UnitsCallback(this, progressBar, listener));
     }
 }

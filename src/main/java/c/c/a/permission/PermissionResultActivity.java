@@ -2,9 +2,9 @@ package c.c.a.permission;
 
 import android.content.Intent;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class PermissionResultActivity extends l {
+public class PermissionResultActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

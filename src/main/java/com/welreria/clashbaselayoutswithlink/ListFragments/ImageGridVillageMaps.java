@@ -14,10 +14,9 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.k.l;
 
 import app.adapter.MapsFetchTask;
 import app.adapter.TabPagerAdapter;
@@ -35,7 +34,7 @@ import java.util.List;
  * Screen listing maps in four tabs (War, Trophy, Farming, Hybrid). The current tab index and the
  * sort clause together decide what loadMaps fetches.
  */
-public class ImageGridVillageMaps extends l  {
+public class ImageGridVillageMaps extends AppCompatActivity  {
 
 
     public TabPagerAdapter pagerAdapter;
@@ -161,49 +160,49 @@ public class ImageGridVillageMaps extends l  {
 
 
         // Tab titles
-        TabLayout.g warTab = tabLayout.d();
-        warTab.a("War");
-        tabLayout.a(warTab);
-        TabLayout.g trophyTab = tabLayout.d();
-        trophyTab.a("Trophy");
-        tabLayout.a(trophyTab);
-        TabLayout.g farmingTab = tabLayout.d();
-        farmingTab.a("Farming");
-        tabLayout.a(farmingTab);
-        TabLayout.g hybridTab = tabLayout.d();
-        hybridTab.a("Hybrid");
-        tabLayout.a(hybridTab);
+        TabLayout.Tab warTab = tabLayout.newTab();
+        warTab.setText("War");
+        tabLayout.addTab(warTab);
+        TabLayout.Tab trophyTab = tabLayout.newTab();
+        trophyTab.setText("Trophy");
+        tabLayout.addTab(trophyTab);
+        TabLayout.Tab farmingTab = tabLayout.newTab();
+        farmingTab.setText("Farming");
+        tabLayout.addTab(farmingTab);
+        TabLayout.Tab hybridTab = tabLayout.newTab();
+        hybridTab.setText("Hybrid");
+        tabLayout.addTab(hybridTab);
 
         // Set tabs gravity
         tabLayout.setTabGravity(0);
 
-        pagerAdapter = new TabPagerAdapter(g());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
 
         viewPager.setAdapter(pagerAdapter);
 
         // Set listener to tab selected event
-        viewPager.a(new TabLayout.h(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // tabIndex is stored before loading, so a later spinner change reloads this same
                 // tab.
-                if (tab.d==0) {
+                if (tab.getPosition()==0) {
                     tabIndex=0;
                     loadMaps("War",tabIndex, orderBy);
                 }
-                if (tab.d==1) {
+                if (tab.getPosition()==1) {
                     tabIndex=1;
                     loadMaps("Trophy",tabIndex,orderBy);
                 }
-                if (tab.d==2) {
+                if (tab.getPosition()==2) {
                     tabIndex=2;
                     loadMaps("Farming",tabIndex,orderBy);
                 }
-                if (tab.d==3) {
+                if (tab.getPosition()==3) {
                     tabIndex=3;
                     // When offline, this tab shows a long toast here instead of reaching the short
                     // toast inside loadMaps.
@@ -219,12 +218,12 @@ public class ImageGridVillageMaps extends l  {
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -241,7 +240,7 @@ public class ImageGridVillageMaps extends l  {
         if (id == android.R.id.home){
             finish();
         }
-        throw null;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -264,14 +263,14 @@ public class ImageGridVillageMaps extends l  {
     public void setupToolbar(){
         toolbar   = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        m().d(true);
-        m().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     @Override
     public void setTitle(CharSequence title) {
         this.title = title;
-        m().a(this.title);
+        getSupportActionBar().setTitle(this.title);
     }
 
 

@@ -3,13 +3,12 @@ package com.welreria.clashbaselayoutswithlink.ListFragments;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-
-import b.l.a.d_2;
-import b.l.a.r;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.welreria.clashbaselayoutswithlink.R;
 
-public class SimpleImageActivity extends d_2 {
+public class SimpleImageActivity extends FragmentActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -20,13 +19,13 @@ public class SimpleImageActivity extends d_2 {
 		String tag = ImageGridVillageMaps.class.getSimpleName();
 		// The fragment is looked up under the tag ImageGridVillageMaps' simple name, and the same
 		// tag is passed to the transaction below.
-		Fragment fr = g().a(tag);
+		Fragment fr = getSupportFragmentManager().findFragmentByTag(tag);
 
         setTitle(R.string.ac_name_image_grid);
 
-        r transaction = g().a();
-        transaction.a(android.R.id.content, fr, tag, 2);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(android.R.id.content, fr, tag);
+        transaction.commit();
 
     }
 }

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.touch.RecyclerTouchListener;
 import c.c.a.app.ClashApplication;
 import c.c.a.data.NewsLoader;
 import c.c.a.permission.PermissionResultActivity;
-import app.shared.util.query.QueryBuilder;
 
 import com.welreria.clashbaselayoutswithlink.R;
 import com.welreria.clashbaselayoutswithlink.startup.ActivityVillageMaps2;
@@ -40,7 +40,7 @@ public class Activity_news extends PermissionResultActivity {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class Activity_news extends PermissionResultActivity {
         ActivityVillageMaps2.gridListMode=1;
         loadNews();
 
-        recyclerView.a(
+        recyclerView.addOnItemTouchListener(
                 new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -97,7 +97,7 @@ public class Activity_news extends PermissionResultActivity {
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setItemViewCacheSize(20);
                 recyclerView.setDrawingCacheEnabled(true);
-                QueryBuilder.configureRecyclerView(recyclerView);
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                     // When the loader returns null, the cached list is written back over itself
                     // instead.
@@ -123,9 +123,9 @@ public class Activity_news extends PermissionResultActivity {
     public void setupToolbar(){
         toolbar   = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        m().d(true);
-        m().e(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
-import c.b.a.j;
-import c.b.a.o.p.e.c_2;
-import c.b.a.s.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import c.c.a.app.ClashApplication;
 import app.maps.state.MapCacheState;
 
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Binds news rows to item_news views. It uses the list passed in, by reference.
  */
-public class NewsAdapter extends RecyclerView.f<NewsAdapter.ItemViewHolder> {
+public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ItemViewHolder> {
     public List<News> newsList;
     public Context mContext;
 
@@ -61,15 +61,15 @@ public class NewsAdapter extends RecyclerView.f<NewsAdapter.ItemViewHolder> {
             e.printStackTrace();
         }
 
-        new f().a(R.drawable.ic_launcher);
+        new RequestOptions().placeholder(R.drawable.ic_launcher);
 
-        j<Drawable> fullRequest= b_2.b(mContext)
-                .a(newsList.get(i).getNews_img_link());
+        RequestBuilder<Drawable> fullRequest= Glide.with(mContext)
+                .load(newsList.get(i).getNews_img_link());
 
-                fullRequest.a(c_2.a());
-                fullRequest.a(new f()
-                .a(true))
-                .a(holder.thumbnail);
+                fullRequest.transition(DrawableTransitionOptions.withCrossFade());
+                fullRequest.apply(new RequestOptions()
+                .skipMemoryCache(true))
+                .into(holder.thumbnail);
 
 
 
@@ -80,7 +80,7 @@ public class NewsAdapter extends RecyclerView.f<NewsAdapter.ItemViewHolder> {
     public void onViewRecycled(NewsAdapter.ItemViewHolder holder) {
     }
 
-    public class ItemViewHolder extends RecyclerView.c0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         public TextView txt_item_news_title,txt_item_news_desc, txt_elapsed_time;
         public ImageView thumbnail;
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import app.news.NewsClearNewTask;
 import app.news.NewsDbHelper;
 import app.news.NewsSaveTask;
-import app.shared.util.query.QueryBuilder;
 import c.c.a.app.ClashApplication;
 import app.maps.state.MapCacheState;
 
@@ -63,7 +62,7 @@ public class NewsDatabase {
      */
     public ArrayList<News> getNewsList(String extra,boolean setNewsBadgeCount) {
         String selectQuery = "";
-        selectQuery = QueryBuilder.concat(" SELECT * FROM " + News.TABLE, extra);
+        selectQuery = " SELECT * FROM " + News.TABLE + extra;
         ClashApplication.fourthDb=ClashApplication.fourthDbHelper.getReadableDatabase();
         News news;
         ArrayList<News> newsList = new ArrayList<News>();
@@ -79,6 +78,7 @@ public class NewsDatabase {
                     news.setNews_title((cursor.getString(cursor.getColumnIndex(News.KEY_news_title))));
                     news.setNews_description((cursor.getString(cursor.getColumnIndex(News.KEY_news_description))));
                     news.setNews_date(cursor.getString(cursor.getColumnIndex(News.KEY_news_date)));
+                    news.setIs_new(cursor.getInt(cursor.getColumnIndex(News.KEY_is_new)));
                     //set badge count
 
                     if (news.getIs_new()==1 && setNewsBadgeCount){
@@ -99,7 +99,7 @@ public class NewsDatabase {
      */
     public ArrayList<News> getSliderList(String extra) {
         String selectQuery = "";
-        selectQuery = QueryBuilder.concat(" SELECT * FROM " + News.TABLE, extra);
+        selectQuery = " SELECT * FROM " + News.TABLE + extra;
         ClashApplication.fourthDb=ClashApplication.fourthDbHelper.getReadableDatabase();
         News news;
         ArrayList<News> newsList = new ArrayList<News>();

@@ -1,12 +1,12 @@
 package com.welreria.clashbaselayoutswithlink.News;
 
-import c.d.b.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class NewsList {
     
-    @c_2("news")
+    @SerializedName("news")
     public ArrayList<News> news;
     
     /**

@@ -14,13 +14,11 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.k;
-import b.b.k.l;
 
 import app.touch.RecyclerTouchListener;
 import app.ui.MapsAdapter;
@@ -38,7 +36,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.List;
 
-public class ActivityBuilderhallMaps extends l {
+public class ActivityBuilderhallMaps extends AppCompatActivity {
 
     public Toolbar toolbar;
     public TextView townNumberText;
@@ -48,7 +46,7 @@ public class ActivityBuilderhallMaps extends l {
     public int sortMode = 0;
     public String[] sortItems;
     public String[] builderhallItems;
-    public k townDialog;
+    public AlertDialog townDialog;
     public View townDialogView;
     public ListView townListView;
     public ImageView closeButton;
@@ -71,7 +69,7 @@ public class ActivityBuilderhallMaps extends l {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -112,10 +110,10 @@ public class ActivityBuilderhallMaps extends l {
             , R.drawable.builder_hall7, R.drawable.builder_hall8, R.drawable.builder_hall9});
         townListView.setAdapter(townAdapter);
 
-        k.a_2 alertDialogBuilder = new k.a_2(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-        alertDialogBuilder.a(townDialogView);
-        this.townDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(townDialogView);
+        this.townDialog = alertDialogBuilder.create();
         // The window animation is set on the dialog once, before it is first shown.
         this.townDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme_from_left;
         closeButton = townDialogView.findViewById(R.id.img_close);
@@ -143,15 +141,15 @@ public class ActivityBuilderhallMaps extends l {
         this.reloadMaps();
 
         this.fabScrollTop = (FloatingActionButton) findViewById(R.id.fab_scroll_top);
-        fabScrollTop.b();
+        fabScrollTop.hide();
         fabScrollTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerView.g(0);
+                recyclerView.smoothScrollToPosition(0);
 
             }
         });
-        recyclerView.a(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(ActivityBuilderhallMaps.this, Activity_map_details2.class);
@@ -167,25 +165,25 @@ public class ActivityBuilderhallMaps extends l {
             }
         }));
 
-        recyclerView.a(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Near the top of the list, the floating action button is hidden.
-                if (layoutManager.P() < 20) {
-                    fabScrollTop.b();
+                if (layoutManager.findFirstVisibleItemPosition() < 20) {
+                    fabScrollTop.hide();
                 }
 
                 // dy is positive while scrolling down and negative while scrolling up. A zero dy
                 // reaches neither branch.
                 if (dy > 0) {   //check if scrolling down
                     if (fabScrollTop.isShown()) {
-                        fabScrollTop.b();
+                        fabScrollTop.hide();
                     }
                 } else if (dy < 0) {    //check if scrolling up
                     // This branch requires a value strictly above 20, so a value of exactly 20
                     // satisfies neither threshold test.
-                    if (!fabScrollTop.isShown() && layoutManager.P() > 20) {
-                        fabScrollTop.e();
+                    if (!fabScrollTop.isShown() && layoutManager.findFirstVisibleItemPosition() > 20) {
+                        fabScrollTop.show();
                     }
                 }
             }
@@ -194,9 +192,9 @@ public class ActivityBuilderhallMaps extends l {
 
     public void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        m().d(true);
-        m().e(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -259,13 +257,11 @@ public class ActivityBuilderhallMaps extends l {
     };
 
     public void showSortDialog() {
-        k.a_2 builder = new
-            k.a_2(this);
-        builder.a.f = "Sort maps by";
+        AlertDialog.Builder builder = new
+            AlertDialog.Builder(this);
+        builder.setTitle("Sort maps by");
         // single-choice list of sort orders
-        AlertController.b_2 params = builder.a;
-        params.v = sortItems;
-        params.x = new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(sortItems, sortMode, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
@@ -274,7 +270,7 @@ public class ActivityBuilderhallMaps extends l {
                     if (sortMode != 0) {
                         sortMode = 0;
                         // Despite its name, orderByDateDesc holds whichever ORDER BY clause is in
-                        // use, and reloadMaps passes it to both getMaps and MapsFetcher.
+                        // use, and reloadMaps passes it to both getMapsByTownhall and MapsFetcher.
                         MapCacheState.orderByDateDesc = " ORDER BY map_date DESC";
 
                         sortText.setText("Most Recent");
@@ -314,11 +310,9 @@ public class ActivityBuilderhallMaps extends l {
                 }
                 dialog.dismiss();
             }
-        };
-        params.I = sortMode;
-        params.H = true;
+        });
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         (dialog.getWindow().getAttributes()).windowAnimations = R.style.DialogTheme_from_right;
         dialog.show();
     }
@@ -356,8 +350,8 @@ public class ActivityBuilderhallMaps extends l {
     public void reloadMaps() {
 
         // cachedMaps keeps the rows read before the fetch, and the callback passes it to
-        // saveNewMaps next to the fetched list.
-        cachedMaps = ClashApplication.fifthDbHelper.getMaps(MapCacheState.builderTownhallLevel, "builderbase",
+        // saveMaps next to the fetched list.
+        cachedMaps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.builderTownhallLevel, "builderbase",
             MapCacheState.orderByDateDesc, false);
         mapsList = cachedMaps;
 
@@ -377,24 +371,24 @@ public class ActivityBuilderhallMaps extends l {
                 recyclerView.setDrawingCacheEnabled(true);
                 recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-                // A null fetch result leaves mapsList as the cached rows, so saveNewMaps then
+                // A null fetch result leaves mapsList as the cached rows, so saveMaps then
                 // receives the cached list twice.
                 if (fetchedMaps != null) {
                     mapsList = fetchedMaps;
                 }
 
-                ClashApplication.fifthDbHelper.saveNewMaps(mapsList, cachedMaps);
+                ClashApplication.fifthDbHelper.saveMaps(mapsList, cachedMaps);
 
                 // The adapter shows rows read back from the database after the save, not the raw
                 // fetched list. mapsList is replaced too, so item clicks index the same list the
                 // adapter holds.
-                mapsList = ClashApplication.fifthDbHelper.getMaps(MapCacheState.builderTownhallLevel, "builderbase",
+                mapsList = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.builderTownhallLevel, "builderbase",
                     MapCacheState.orderByDateDesc, true);
                 mapsAdapter = new MapsAdapter(ClashApplication.appContext, mapsList, layoutManager);
                 recyclerView.setAdapter(mapsAdapter);
                 mapsAdapter.notifyDataSetChanged();
 
-                ClashApplication.fifthDbHelper.refreshMapIds("builderbase");
+                ClashApplication.fifthDbHelper.removeMapsByLayout("builderbase");
 
             }
 
@@ -405,17 +399,17 @@ public class ActivityBuilderhallMaps extends l {
     public void toggleGridSpan() {
         int newCount;
 
-        // A vertical layout becomes horizontal with columnCount spans; any other orientation
-        // becomes vertical with one span.
-        if (layoutManager.b0() == GridLayoutManager.VERTICAL) {
-            layoutManager.p(GridLayoutManager.HORIZONTAL);
+        // The list flag (VERTICAL) becomes the grid flag (HORIZONTAL) with columnCount spans; the
+        // grid flag becomes the list flag with one span.
+        if (layoutManager.getListOrientation() == GridLayoutManager.VERTICAL) {
+            layoutManager.setListOrientation(GridLayoutManager.HORIZONTAL);
             newCount = GridAutoFitLayoutManager.columnCount;
         } else {
-            layoutManager.p(GridLayoutManager.VERTICAL);
+            layoutManager.setListOrientation(GridLayoutManager.VERTICAL);
             newCount = 1;
         }
 
-        layoutManager.o(newCount);
+        layoutManager.setSpanCount(newCount);
         // Every item is rebound so the cells pick up the new span layout.
         mapsAdapter.notifyItemRangeChanged(0, mapsAdapter.getItemCount());
     }

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,14 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.k;
-import b.b.k.l;
-
-import app.adapter.QueryBuilder;
+import app.adapter.TabPagerAdapter;
 import c.c.a.app.ClashApplication;
 import app.maps.state.MapCacheState;
 import app.maps.tabs.FarmingMapsFragment;
@@ -41,7 +39,7 @@ import com.rahimlis.badgedtablayout.BadgedTabLayout;
  * Map browser with five tabs, a sort dialog, a town hall level dialog and a grid/list toggle
  * shared by all tabs.
  */
-public class ActivityVillageMaps2 extends l {
+public class ActivityVillageMaps2 extends AppCompatActivity {
     public Toolbar toolbar;
     /**
      * Static and persisted under MapCacheState.gridListKey. 0 shows the grid icon and 1 the list
@@ -59,7 +57,7 @@ public class ActivityVillageMaps2 extends l {
     public TextView sortText, townhallNumberText;
     public View townDialogView;
     public ListView townList;
-    public k townDialog;
+    public AlertDialog townDialog;
     public ImageView closeButton;
     public SharedPreferences prefs;
     /**
@@ -68,13 +66,13 @@ public class ActivityVillageMaps2 extends l {
      */
     public static BadgedTabLayout tabLayout;
     public static ViewPager viewPager;
-    public QueryBuilder pagerAdapter;
+    public TabPagerAdapter pagerAdapter;
     public static FloatingActionButton scrollTopButton;
 
     @Override
     public void onBackPressed() {
 
-        f.a();
+        super.onBackPressed();
 
     }
 
@@ -117,9 +115,9 @@ public class ActivityVillageMaps2 extends l {
         };
         TownHallAdapter townHallAdapter = new TownHallAdapter(this, townhallItems, imageIds);
         townList.setAdapter(townHallAdapter);
-        k.a_2 builder = new k.a_2(this);
-        builder.a(townDialogView);
-        townDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(townDialogView);
+        townDialog = builder.create();
         // The dialog is built once here and reused by every showTownhallDialog call.
         townDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme_from_left;
         closeButton = (ImageView) townDialogView.findViewById(R.id.img_close);
@@ -145,60 +143,59 @@ public class ActivityVillageMaps2 extends l {
         // With five tabs and a limit of 4, every page is created and kept. The grid toggle relies
         // on this, since it touches all five fragments' static layout managers and adapters.
         viewPager.setOffscreenPageLimit(4);
-        pagerAdapter = new QueryBuilder(g());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         Typeface titleTypeface = null;
         // The tab font is only loaded for an unrestricted context
-        if (!isRestricted())
-            titleTypeface = a.a.a.a.a_2.a(this, R.font.station, new TypedValue(), 0, null, null, false);
+        titleTypeface = ResourcesCompat.getFont(this, R.font.station);
         tabLayout.setTabFont(titleTypeface);
 
         scrollTopButton = (FloatingActionButton) findViewById(R.id.fab_scroll_top);
-        scrollTopButton.b();
+        scrollTopButton.hide();
         scrollTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tab positions map 0 War, 1 Trophy, 2 Farming, 3 Hybrid, 4 Funny. Keep this in
                 // step with the pager's page order.
                 if (tabLayout.getSelectedTabPosition() == 0)
-                    WarMapsFragment.mapsRecyclerView.g(0);
+                    WarMapsFragment.mapsRecyclerView.smoothScrollToPosition(0);
                 if (tabLayout.getSelectedTabPosition() == 1)
-                    TrophyMapsFragment.recyclerView.g(0);
+                    TrophyMapsFragment.mapsRecyclerView.smoothScrollToPosition(0);
                 if (tabLayout.getSelectedTabPosition() == 2)
-                    FarmingMapsFragment.recyclerView.g(0);
+                    FarmingMapsFragment.recyclerView.smoothScrollToPosition(0);
                 if (tabLayout.getSelectedTabPosition() == 3)
-                    HybridMapsFragment.recyclerView.g(0);
+                    HybridMapsFragment.recyclerView.smoothScrollToPosition(0);
                 if (tabLayout.getSelectedTabPosition() == 4)
-                    FunnyMapsFragment.recyclerView.g(0);
+                    FunnyMapsFragment.recyclerView.smoothScrollToPosition(0);
             }
         });
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Only tabs 1 to 4 report a category. Selecting tab 0 calls nothing here.
-                if (tab.d == 1) {
-                    ClashApplication.fifthDbHelper.onCategorySelected("Trophy");
+                if (tab.getPosition() == 1) {
+                    ClashApplication.fifthDbHelper.removeMapsByLayout("Trophy");
                 }
-                if (tab.d == 2) {
-                    ClashApplication.fifthDbHelper.onCategorySelected("Farming");
+                if (tab.getPosition() == 2) {
+                    ClashApplication.fifthDbHelper.removeMapsByLayout("Farming");
                 }
-                if (tab.d == 3) {
-                    ClashApplication.fifthDbHelper.onCategorySelected("Hybrid");
+                if (tab.getPosition() == 3) {
+                    ClashApplication.fifthDbHelper.removeMapsByLayout("Hybrid");
                 }
-                if (tab.d == 4) {
-                    ClashApplication.fifthDbHelper.onCategorySelected("Funny");
+                if (tab.getPosition() == 4) {
+                    ClashApplication.fifthDbHelper.removeMapsByLayout("Funny");
                 }
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
-                int tabIconColor = tab.d;
+            public void onTabReselected(TabLayout.Tab tab) {
+                int tabIconColor = tab.getPosition();
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -218,55 +215,55 @@ public class ActivityVillageMaps2 extends l {
                     // Every tab's layout manager is flipped, not only the visible one, so all five
                     // stay in the same mode. List mode uses 1 column, grid mode
                     // GridAutoFitLayoutManager.columnCount.
-                    if (WarMapsFragment.layoutManager.b0() == 0) {
-                        WarMapsFragment.layoutManager.p(1);
-                        WarMapsFragment.layoutManager.o(1);
+                    if (WarMapsFragment.layoutManager.getListOrientation() == 0) {
+                        WarMapsFragment.layoutManager.setListOrientation(1);
+                        WarMapsFragment.layoutManager.setSpanCount(1);
                     }
                     else {
-                        WarMapsFragment.layoutManager.p(0);
-                        WarMapsFragment.layoutManager.o(GridAutoFitLayoutManager.columnCount);
+                        WarMapsFragment.layoutManager.setListOrientation(0);
+                        WarMapsFragment.layoutManager.setSpanCount(GridAutoFitLayoutManager.columnCount);
                     }
                     // Rebinds every item so rows redraw for the new layout. With zero items
                     // nothing is rebound.
                     WarMapsFragment.mapsAdapter.notifyItemRangeChanged(0, WarMapsFragment.mapsAdapter.getItemCount());
 
-                    if (TrophyMapsFragment.layoutManager.b0() == 0) {
-                        TrophyMapsFragment.layoutManager.p(1);
-                        TrophyMapsFragment.layoutManager.o(1);
+                    if (TrophyMapsFragment.layoutManager.getListOrientation() == 0) {
+                        TrophyMapsFragment.layoutManager.setListOrientation(1);
+                        TrophyMapsFragment.layoutManager.setSpanCount(1);
                     }
                     else{
-                        TrophyMapsFragment.layoutManager.p(0);
-                        TrophyMapsFragment.layoutManager.o(GridAutoFitLayoutManager.columnCount);
+                        TrophyMapsFragment.layoutManager.setListOrientation(0);
+                        TrophyMapsFragment.layoutManager.setSpanCount(GridAutoFitLayoutManager.columnCount);
                     }
                     TrophyMapsFragment.mapsAdapter.notifyItemRangeChanged(0, TrophyMapsFragment.mapsAdapter.getItemCount());
 
-                    if (FarmingMapsFragment.layoutManager.b0() == 0) {
-                        FarmingMapsFragment.layoutManager.p(1);
-                        FarmingMapsFragment.layoutManager.o(1);
+                    if (FarmingMapsFragment.layoutManager.getListOrientation() == 0) {
+                        FarmingMapsFragment.layoutManager.setListOrientation(1);
+                        FarmingMapsFragment.layoutManager.setSpanCount(1);
                     }
                     else {
-                        FarmingMapsFragment.layoutManager.p(0);
-                        FarmingMapsFragment.layoutManager.o(GridAutoFitLayoutManager.columnCount);
+                        FarmingMapsFragment.layoutManager.setListOrientation(0);
+                        FarmingMapsFragment.layoutManager.setSpanCount(GridAutoFitLayoutManager.columnCount);
                     }
                     FarmingMapsFragment.adapter.notifyItemRangeChanged(0, FarmingMapsFragment.adapter.getItemCount());
 
-                    if (HybridMapsFragment.layoutManager.b0() == 0) {
-                        HybridMapsFragment.layoutManager.p(1);
-                        HybridMapsFragment.layoutManager.o(1);
+                    if (HybridMapsFragment.layoutManager.getListOrientation() == 0) {
+                        HybridMapsFragment.layoutManager.setListOrientation(1);
+                        HybridMapsFragment.layoutManager.setSpanCount(1);
                     }
                     else {
-                        HybridMapsFragment.layoutManager.p(0);
-                        HybridMapsFragment.layoutManager.o(GridAutoFitLayoutManager.columnCount);
+                        HybridMapsFragment.layoutManager.setListOrientation(0);
+                        HybridMapsFragment.layoutManager.setSpanCount(GridAutoFitLayoutManager.columnCount);
                     }
                     HybridMapsFragment.adapter.notifyItemRangeChanged(0, HybridMapsFragment.adapter.getItemCount());
 
-                    if (FunnyMapsFragment.layoutManager.b0() == 0) {
-                        FunnyMapsFragment.layoutManager.p(1);
-                        FunnyMapsFragment.layoutManager.o(1);
+                    if (FunnyMapsFragment.layoutManager.getListOrientation() == 0) {
+                        FunnyMapsFragment.layoutManager.setListOrientation(1);
+                        FunnyMapsFragment.layoutManager.setSpanCount(1);
                     }
                     else {
-                        FunnyMapsFragment.layoutManager.p(0);
-                        FunnyMapsFragment.layoutManager.o(GridAutoFitLayoutManager.columnCount);
+                        FunnyMapsFragment.layoutManager.setListOrientation(0);
+                        FunnyMapsFragment.layoutManager.setSpanCount(GridAutoFitLayoutManager.columnCount);
                     }
                     FunnyMapsFragment.adapter.notifyItemRangeChanged(0, FunnyMapsFragment.adapter.getItemCount());
 
@@ -293,8 +290,8 @@ public class ActivityVillageMaps2 extends l {
     };
 
     public void showSortDialog() {
-        k.a_2 builder = new k.a_2(this);
-        builder.a.f = "Sort maps by";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Sort maps by");
         DialogInterface.OnClickListener sortListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -305,39 +302,35 @@ public class ActivityVillageMaps2 extends l {
                         sortIndex = 0;
                         MapCacheState.orderByDateDesc= " ORDER BY map_date DESC";
                         sortText.setText("Most Recent");
-                        viewPager.getAdapter().c();
+                        viewPager.getAdapter().notifyDataSetChanged();
                     }
                 if (which == 1)
                     if (sortIndex != 1) {
                         sortIndex = 1;
                         MapCacheState.orderByDateDesc= " ORDER BY map_votes DESC";
                         sortText.setText("Top Rated");
-                        viewPager.getAdapter().c();
+                        viewPager.getAdapter().notifyDataSetChanged();
                     }
                 if (which == 2)
                     if (sortIndex != 2) {
                         sortIndex = 2;
                         MapCacheState.orderByDateDesc= " ORDER BY map_viewers DESC";
                         sortText.setText("Most Viewed");
-                        viewPager.getAdapter().c();
+                        viewPager.getAdapter().notifyDataSetChanged();
                     }
                 if (which == 3)
                     if (sortIndex != 3) {
                         sortIndex = 3;
                         MapCacheState.orderByDateDesc= " ORDER BY map_downloads DESC";
                         sortText.setText("Most Downloaded");
-                        viewPager.getAdapter().c();
+                        viewPager.getAdapter().notifyDataSetChanged();
                     }
                 dialog.dismiss();
             }
         };
         // Single-choice list of sort options with the current one checked
-        AlertController.b_2 params = builder.a;
-        params.v = sortItems;
-        params.x = sortListener;
-        params.I = sortIndex;
-        params.H = true;
-        Dialog sortDialog = builder.a();
+        builder.setSingleChoiceItems(sortItems, sortIndex, sortListener);
+        Dialog sortDialog = builder.create();
         sortDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme_from_right;
         sortDialog.show();
     }
@@ -345,9 +338,9 @@ public class ActivityVillageMaps2 extends l {
     public void setupToolbar()
     {
         toolbar =  findViewById(R.id.toolbar);
-        a(toolbar);
-        m().d(true);
-        m().e(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener(){
             @Override
@@ -375,13 +368,13 @@ public class ActivityVillageMaps2 extends l {
                 townhallNumberText.setText("TH "+MapCacheState.villageTownhallLevel);
                 townDialog.dismiss();
                 // All five cached id lists and villageNewCount are reset before the pager refresh.
-                MapCacheState.villageMapIds.clear();
+                MapCacheState.warMapIds.clear();
                 MapCacheState.trophyMapIds.clear();
                 MapCacheState.farmingMapIds.clear();
                 MapCacheState.hybridMapIds.clear();
                 MapCacheState.funnyMapIds.clear();
                 MapCacheState.villageNewCount = 0;
-                viewPager.getAdapter().c();
+                viewPager.getAdapter().notifyDataSetChanged();
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.welreria.clashbaselayoutswithlink.startup;
 
-import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -8,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -18,22 +16,26 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 
-import b.b.k.k;
-import b.s.y;
-
-import c.b.a.j;
-import c.b.a.o.n.r;
-import c.b.a.o.p.e.c_2;
-import c.b.a.s.e_2;
-import c.b.a.s.f;
-import c.b.a.s.j.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import c.c.a.app.ClashApplication;
 import app.maps.state.MapCacheState;
 import c.c.a.data.api.ApiService;
+import c.c.a.data.client.ApiClient;
 import c.c.a.permission.PermissionResultActivity;
 
 import com.welreria.clashbaselayoutswithlink.R;
@@ -43,8 +45,9 @@ import com.welreria.clashbaselayoutswithlink.user_comment.Comments;
 import com.welreria.clashbaselayoutswithlink.user_comment.CommentsList;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.d0;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,7 +67,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
     public LinearLayout tagsLayout, byLayout, shareLayout, commentsLayout;
     public Maps map;
     public View helpDialogView;
-    public k helpDialog;
+    public AlertDialog helpDialog;
     public List<Comments> comments;
 
     @Override
@@ -85,34 +88,34 @@ public class Activity_map_details2 extends PermissionResultActivity {
             MapCacheState.isTrophyLoaded = true;
         }
 
-        f.a();
+        super.onBackPressed();
 
     }
 
 
     public void loadMapImage() {
         // Load the Image.
-        j<Drawable> builder = c.b.a.b_2.b(getApplicationContext()).a(map.getMap_link());
-        builder.b(0.2f);
-        builder.a(c_2.a());
-        j<Drawable> options = builder.a(new f().a().a(c.b.a.o.b_2.PREFER_ARGB_8888).a(Integer.MIN_VALUE, Integer.MIN_VALUE));
+        RequestBuilder<Drawable> builder = Glide.with(getApplicationContext()).load(map.getMap_link());
+        builder.thumbnail(0.2f);
+        builder.transition(DrawableTransitionOptions.withCrossFade());
+        RequestBuilder<Drawable> options = builder.apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE, Integer.MIN_VALUE));
 
-        options.b(new e_2<Drawable>() {
+        options.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(Drawable resource, Object model, i<Drawable> target, c.b.a.o.a_2
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource
                     dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(r e, Object model, i<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
         });
 
         // Options to Load into Card Layout reference.
-        options.a(mapImage);
+        options.into(mapImage);
     }
 
     public void shareText(String subject, String text) {
@@ -156,9 +159,9 @@ public class Activity_map_details2 extends PermissionResultActivity {
 
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         helpDialogView = layoutInflater.inflate(R.layout.dialog_help, null);
-        k.a_2 alertDialogBuilder = new k.a_2(this);
-        alertDialogBuilder.a(helpDialogView);
-        helpDialog = alertDialogBuilder.a();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setView(helpDialogView);
+        helpDialog = alertDialogBuilder.create();
 
         loadComments();
 
@@ -216,17 +219,12 @@ public class Activity_map_details2 extends PermissionResultActivity {
 
                 Intent intent = new Intent(Activity_map_details2.this, ImageActivity2.class);
                 intent.putExtra("selected_map", map);
-                b.i.d.b_2 options;
-                if (Build.VERSION.SDK_INT >= 21) {
-                    options = new b.i.d.b_2.a_2(ActivityOptions.makeSceneTransitionAnimation(
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                             Activity_map_details2.this,
                             mapImage,
                             "profile"
-                    ));
-                } else {
-                    options = new b.i.d.b_2();
-                }
-                Activity_map_details2.this.startActivity(intent, options.a());
+                    );
+                Activity_map_details2.this.startActivity(intent, options.toBundle());
             }
         });
 
@@ -293,12 +291,12 @@ public class Activity_map_details2 extends PermissionResultActivity {
 
         if (map.getLike() == 1) {
             likeImage.setImageResource(R.drawable.ic_favorite_white);
-            likeImage.setColorFilter(b.i.e.a_2.a(this, R.color.toolbarColor), PorterDuff.Mode.MULTIPLY);
+            likeImage.setColorFilter(ContextCompat.getColor(this, R.color.toolbarColor), PorterDuff.Mode.MULTIPLY);
         }
 
         if (map.getFavorite() == 1) {
             favoriteImage.setImageResource(R.drawable.ic_bookmark);
-            favoriteImage.setColorFilter(b.i.e.a_2.a(this, R.color.Bookmark), PorterDuff.Mode.MULTIPLY);
+            favoriteImage.setColorFilter(ContextCompat.getColor(this, R.color.Bookmark), PorterDuff.Mode.MULTIPLY);
         }
 
         favoriteLayout = (LinearLayout) findViewById(R.id.layout_favorite);
@@ -317,7 +315,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
                     map.setFavorite(1);
                     ClashApplication.fifthDbHelper.updateMap(map);
                     favoriteImage.setImageResource(R.drawable.ic_bookmark);
-                    favoriteImage.setColorFilter(b.i.e.a_2.a(Activity_map_details2.this, R.color.Bookmark), PorterDuff.Mode.MULTIPLY);
+                    favoriteImage.setColorFilter(ContextCompat.getColor(Activity_map_details2.this, R.color.Bookmark), PorterDuff.Mode.MULTIPLY);
                     // Add To favorites.
                     com.google.android.material.snackbar.Snackbar.make(coordinatorLayout, "Added to favorites", Snackbar.LENGTH_SHORT).show();
                     // Map Remove from favorites.
@@ -326,7 +324,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
                     map.setFavorite(0);
                     ClashApplication.fifthDbHelper.updateMap(map);
                     favoriteImage.setImageResource(R.drawable.ic_bookmark_border);
-                    favoriteImage.setColorFilter(b.i.e.a_2.a(Activity_map_details2.this, R.color.text_color), PorterDuff.Mode.MULTIPLY);
+                    favoriteImage.setColorFilter(ContextCompat.getColor(Activity_map_details2.this, R.color.text_color), PorterDuff.Mode.MULTIPLY);
 
                 }
 
@@ -378,7 +376,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        c.b.a.b_2.a(this).a();
+        Glide.get(this).clearMemory();
     }
 
     @Override
@@ -389,30 +387,30 @@ public class Activity_map_details2 extends PermissionResultActivity {
 
     public void removeLike() {
 
-        e.b_2<String> call = y.a().a(ApiService.class)
-                .sendAction("http://www.layout-service.example/service-clash.php/", "decreaseLikes", map.getId());
+        Call<String> call = ApiClient.getRetrofit().create(ApiService.class)
+                .updateMapStatus("http://www.layout-service.example/service-clash.php/", "decreaseLikes", map.getId());
 
-        call.a(new d_2<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void a(e.b_2<String> call, d0<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
-                if (response.b.contains("Thanks")) {
+                if (response.body().contains("Thanks")) {
 
                     map.setLike(0);
                     map.setMap_votes(map.getMap_votes() - 1);
                     ClashApplication.fifthDbHelper.updateMap(map);
                     likeImage.setImageResource(R.drawable.ic_favorite_border);
-                    likeImage.setColorFilter(b.i.e.a_2.a(Activity_map_details2.this, R.color.text_color), PorterDuff.Mode.MULTIPLY);
+                    likeImage.setColorFilter(ContextCompat.getColor(Activity_map_details2.this, R.color.text_color), PorterDuff.Mode.MULTIPLY);
                     likesText.setText(map.getMap_votes() + "");
 
-                    Snackbar.make(coordinatorLayout, response.b, Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(coordinatorLayout, response.body(), Snackbar.LENGTH_SHORT).show();
 
                 }
 
             }
 
             @Override
-            public void a(e.b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
                 Snackbar.make(coordinatorLayout, "An error occurred Please try again!", Snackbar.LENGTH_SHORT).show();
 
@@ -423,14 +421,14 @@ public class Activity_map_details2 extends PermissionResultActivity {
 
     public void countDownload() {
 
-        e.b_2<String> call = y.a().a(ApiService.class)
-                .sendAction("http://www.layout-service.example/service-clash.php/", "increaseDownloads", map.getId());
+        Call<String> call = ApiClient.getRetrofit().create(ApiService.class)
+                .updateMapStatus("http://www.layout-service.example/service-clash.php/", "increaseDownloads", map.getId());
 
-        call.a(new d_2<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void a(e.b_2<String> call, d0<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
-                if (response.b.contains("Thanks")) {
+                if (response.body().contains("Thanks")) {
 
                     map.setIs_downloaded(1);
                     map.setMap_downloads(map.getMap_downloads() + 1);
@@ -440,7 +438,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
             }
 
             @Override
-            public void a(e.b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
 
             }
@@ -449,30 +447,30 @@ public class Activity_map_details2 extends PermissionResultActivity {
 
     public void addLike() {
 
-        e.b_2<String> call = y.a().a(ApiService.class)
-                .sendAction("http://www.layout-service.example/service-clash.php/", "increaseLikes", map.getId());
+        Call<String> call = ApiClient.getRetrofit().create(ApiService.class)
+                .updateMapStatus("http://www.layout-service.example/service-clash.php/", "increaseLikes", map.getId());
 
-        call.a(new d_2<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void a(e.b_2<String> call, d0<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
-                if (response.b.contains("Thanks")) {
+                if (response.body().contains("Thanks")) {
 
                     map.setLike(1);
                     map.setMap_votes(map.getMap_votes() + 1);
                     ClashApplication.fifthDbHelper.updateMap(map);
                     likeImage.setImageResource(R.drawable.ic_favorite_white);
-                    likeImage.setColorFilter(b.i.e.a_2.a(Activity_map_details2.this, R.color.toolbarColor), PorterDuff.Mode.MULTIPLY);
+                    likeImage.setColorFilter(ContextCompat.getColor(Activity_map_details2.this, R.color.toolbarColor), PorterDuff.Mode.MULTIPLY);
                     likesText.setText(map.getMap_votes() + "");
 
-                    Snackbar.make(coordinatorLayout, response.b, Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(coordinatorLayout, response.body(), Snackbar.LENGTH_SHORT).show();
 
                 }
 
             }
 
             @Override
-            public void a(e.b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
                 Snackbar.make(coordinatorLayout, "An error occurred Please try again!", Snackbar.LENGTH_SHORT).show();
 
@@ -481,12 +479,12 @@ public class Activity_map_details2 extends PermissionResultActivity {
     }
 
     public void countView() {
-        e.b_2<String> call = y.a().a(ApiService.class)
-                .sendAction("http://www.layout-service.example/service-clash.php/", "increaseViews", map.getId());
+        Call<String> call = ApiClient.getRetrofit().create(ApiService.class)
+                .updateMapStatus("http://www.layout-service.example/service-clash.php/", "increaseViews", map.getId());
 
-        call.a(new d_2<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void a(e.b_2<String> call, d0<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
                 map.setIs_viewed(1);
                 map.setMap_viewers(map.getMap_viewers() + 1);
@@ -495,7 +493,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
             }
 
             @Override
-            public void a(e.b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
             }
         });
     }
@@ -517,15 +515,15 @@ public class Activity_map_details2 extends PermissionResultActivity {
 
         if (isNetworkAvailable()) {
 
-            ClashApplication.commentsList = y.a().a(ApiService.class)
-                    .fetchComments("http://www.layout-service.example/service-clash.php/", "readComments", " WHERE comment_map_id = " + map.getId() + " AND comment_user_is_checked = 1 ORDER BY comment_user_date DESC");
+            ClashApplication.commentsList = ApiClient.getRetrofit().create(ApiService.class)
+                    .getComments("http://www.layout-service.example/service-clash.php/", "readComments", " WHERE comment_map_id = " + map.getId() + " AND comment_user_is_checked = 1 ORDER BY comment_user_date DESC");
 
 
-            ClashApplication.commentsList.a(new d_2<CommentsList>() {
+            ClashApplication.commentsList.enqueue(new Callback<CommentsList>() {
                 @Override
-                public void a(e.b_2<CommentsList> call, d0<CommentsList> response) {
+                public void onResponse(Call<CommentsList> call, Response<CommentsList> response) {
 
-                    comments = response.b.getCommentsList();
+                    comments = response.body().getCommentsList();
 
                     if (comments.size() == 0) {
                         commentsText.setText("show comments");
@@ -535,7 +533,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
                 }
 
                 @Override
-                public void a(e.b_2<CommentsList> call, Throwable t) {
+                public void onFailure(Call<CommentsList> call, Throwable t) {
 
                     if (comments.size() == 0) {
                         commentsText.setText("show comments");
@@ -560,9 +558,9 @@ public class Activity_map_details2 extends PermissionResultActivity {
 
     public void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        m().d(true);
-        m().e(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,16 +38,16 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
         }
     }
 
-    public int getOrientation() {
+    public int getListOrientation() {
         return this.orientation;
     }
 
 
     @Override
-    public void c(RecyclerView.u recycler, RecyclerView.z state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 
-        int width = r();
-        int height = h();
+        int width = getWidth();
+        int height = getHeight();
 
         if (width != lastSize) {
             liveCardsDirty = true;
@@ -59,12 +59,12 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
             int totalSpace;
 
             /* Setting total space according to orientation. */
-            if (U() == RecyclerView.VERTICAL) {
+            if (getOrientation() == RecyclerView.VERTICAL) {
 
-                totalSpace = width - o() - n();
+                totalSpace = width - getPaddingRight() - getPaddingLeft();
             } else {
 
-                totalSpace = height - p() - m();
+                totalSpace = height - getPaddingTop() - getPaddingBottom();
             }
 
             // Calculating the column count from the available space.
@@ -78,13 +78,13 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
              */
             if (ActivityVillageMaps2.gridListMode == 0) {
 
-                setOrientation(HORIZONTAL);
-                o(spanCount);
+                setListOrientation(HORIZONTAL);
+                setSpanCount(spanCount);
 
             } else {
 
-                setOrientation(VERTICAL);
-                o(1);
+                setListOrientation(VERTICAL);
+                setSpanCount(1);
             }
 
             columnWidthChanged = false;
@@ -92,10 +92,10 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
 
         }
 
-        super.c(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 
-    public void setOrientation(int s) {
+    public void setListOrientation(int s) {
         this.orientation = s;
     }
 }

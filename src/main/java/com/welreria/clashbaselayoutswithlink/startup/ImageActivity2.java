@@ -6,16 +6,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l;
-
-import c.b.a.j;
-import c.b.a.o.n.r;
-import c.b.a.o.p.e.c_2;
-import c.b.a.s.e_2;
-import c.b.a.s.f;
-import c.b.a.s.j.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import com.welreria.clashbaselayoutswithlink.R;
 import com.welreria.clashbaselayoutswithlink.maps.Maps;
@@ -25,15 +27,15 @@ import com.jsibbold.zoomage.ZoomageView;
  * Full-screen zoomable view of one map image. Expects a Maps object under the "selected_map"
  * extra.
  */
-public class ImageActivity2 extends l {
+public class ImageActivity2 extends AppCompatActivity {
     public ZoomageView imageView;
     public Maps map;
     public Toolbar toolbar;
 
     @Override
     public void onBackPressed() {
-        f.a();
-        j();
+        super.onBackPressed();
+        supportFinishAfterTransition();
     }
 
     @Override
@@ -46,47 +48,47 @@ public class ImageActivity2 extends l {
         setupToolbar();
         imageView = (ZoomageView) findViewById(R.id.myZoomageView);
          FrameLayout colorContainer=findViewById(R.id.colorContainer);
-        j<Drawable> requestBuilder = c.b.a.b_2.b(getApplicationContext()).a(map.getMap_link());
-        requestBuilder.b(0.2f);
-        requestBuilder.a(c_2.a());
-        j<Drawable> finalBuilder =requestBuilder.a(new f().a().a(c.b.a.o.b_2.PREFER_ARGB_8888).a(Integer.MIN_VALUE, Integer.MIN_VALUE));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext()).load(map.getMap_link());
+        requestBuilder.thumbnail(0.2f);
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+        RequestBuilder<Drawable> finalBuilder =requestBuilder.apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE, Integer.MIN_VALUE));
 
         // Both callbacks return false and do nothing else, so the request below still targets
         // imageView.
-        finalBuilder.b(new e_2() {
+        finalBuilder.listener(new RequestListener() {
             @Override
-            public boolean a(r error, Object o, i target, boolean isFirst) {
+            public boolean onLoadFailed(GlideException error, Object o, Target target, boolean isFirst) {
                 return false;
             }
 
             @Override
-            public boolean a(Object o, Object o2, i target, c.b.a.o.a_2 source, boolean isFirst) {
+            public boolean onResourceReady(Object o, Object o2, Target target, DataSource source, boolean isFirst) {
                 Drawable drawable = (Drawable) o;
                 return false;
             }
         });
 
-        finalBuilder.a(imageView);
+        finalBuilder.into(imageView);
     }
 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Any other item goes to the default handling. Only this id runs j() and reports the event
+        // Any other item goes to the default handling. Only this id runs supportFinishAfterTransition() and reports the event
         // as consumed.
         if (item.getItemId() != 16908332) {
             return super.onOptionsItemSelected(item);
         }
-        j();
+        supportFinishAfterTransition();
         return true;
     }
 
 
     public void setupToolbar() {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(this.toolbar);
-        m().d(true);
-        m().e(false);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.toolbar.setNavigationIcon((int) R.drawable.abc_ic_ab_back_material);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

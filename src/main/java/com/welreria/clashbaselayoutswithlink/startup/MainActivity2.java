@@ -8,9 +8,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import c.c.a.app.ClashApplication;
 import app.maps.state.MapCacheState;
@@ -19,19 +21,13 @@ import app.home.ui.MapsListFragment;
 import app.home.ui.TownHallFragment;
 import app.ui.NavigationItemListener;
 
-import b.b.k.l;
-import b.l.a.j;
-import b.l.a.r;
-
-import c.g.a.k;
-
 import com.welreria.clashbaselayoutswithlink.R;
 import com.google.android.material.navigation.NavigationView;
 import com.roughike.bottombar.BottomBar;
+import com.roughike.bottombar.OnTabSelectListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -39,7 +35,7 @@ import java.util.TimeZone;
  * Main screen with drawer, toolbar and bottom tabs. It is built only when "IS_GET_STARTED" is
  * true; otherwise onResume sends the user to SplashActivity.
  */
-public class MainActivity2 extends l {
+public class MainActivity2 extends AppCompatActivity {
     public BottomBar bottomBar;
 
     public DrawerLayout drawerLayout;
@@ -52,37 +48,24 @@ public class MainActivity2 extends l {
 
     @Override
     public void onBackPressed() {
-        if (this.drawerLayout.d(8388611)) {
-            this.drawerLayout.b();
+        if (this.drawerLayout.isDrawerOpen(8388611)) {
+            this.drawerLayout.closeDrawers();
             return;
         }
-        // A null list counts as 0, so the branches below never read a null list.
-        ArrayList<b.l.a.a_2> backStackEntries = ((j) g()).i_2;
-        int count;
-        if(backStackEntries !=null){
-            count= backStackEntries.size();
-        }
-        else {
-            count=0;
-        }
+        int count = getSupportFragmentManager().getBackStackEntryCount();
 
         // With 1 entry, the frame is replaced by a fresh HomeFragment and the home tab is
         // reselected. With 2 or 3 entries, only the tab is reselected. With 0, the next launch is
-        // marked as first. Counts above 3 only reach f.a().
+        // marked as first. Counts above 3 only reach super.onBackPressed().
         if (count ==1) {
           Log.e("in fragment 2 : ", "yes");
             this.bottomBar.setDefaultTab((int) R.id.tab_home);
             HomeFragment fragment = new HomeFragment();
-            r transaction = g().a();
-            transaction.f = 4097;
-            transaction.a((int) R.id.frame_layout, fragment);
-            transaction.a();
-            // The transaction must allow the back stack, or this throws before h and j_3 are set.
-            if (!transaction.i) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.h = true;
-            transaction.j_3 = null;
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setTransition(4097); // FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+            transaction.add((int) R.id.frame_layout, fragment);
+            transaction.commit();
+            transaction.addToBackStack(null);
         }
       else  if (count == 2) {
           Log.e("in fragment 3 : ", "yes");
@@ -98,7 +81,7 @@ public class MainActivity2 extends l {
 
             Log.e("in fragment 1 : ", "yes");
         }
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -112,8 +95,8 @@ public class MainActivity2 extends l {
         if (ClashApplication.prefs.getBoolean("IS_GET_STARTED", false)) {
 
             this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(this.toolbar);
-            m().e(false);
+            setSupportActionBar(this.toolbar);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
             this.navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -121,7 +104,7 @@ public class MainActivity2 extends l {
             this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MainActivity2.this.drawerLayout.e(3);
+                    MainActivity2.this.drawerLayout.openDrawer(3);
                 }
             });
 
@@ -129,11 +112,11 @@ public class MainActivity2 extends l {
             this.titleView = (TextView) findViewById(R.id.title_home);
             BottomBar bottomBar2 = (BottomBar) findViewById(R.id.bottomBar);
             this.bottomBar = bottomBar2;
-            bottomBar2.setOnTabSelectListener(new k() {
-                    public void a(int tabId) {
+            bottomBar2.setOnTabSelectListener(new OnTabSelectListener() {
+                    public void onTabSelected(int tabId) {
 
 
-            g().c();
+            getSupportFragmentManager().popBackStack();
 
                     Fragment fragment = null;
 
@@ -166,22 +149,18 @@ public class MainActivity2 extends l {
                         MainActivity2.this.titleView.setText("User");
                     }
                     // A tabId outside the three known tabs leaves fragment null here.
-                    r transaction = MainActivity2.this.g().a();
-                    transaction.a((int) R.id.frame_layout, fragment);
-                    transaction.a();
+                    FragmentTransaction transaction = MainActivity2.this.getSupportFragmentManager().beginTransaction();
+                    transaction.add((int) R.id.frame_layout, fragment);
+                    transaction.commit();
                     // The home tab returns before the back-stack step, so switching to it skips
-                    // the check and the h/j_3 updates below. The other tabs continue.
+                    // addToBackStack below. The other tabs continue.
                     if (fragment instanceof HomeFragment) {
 
 
                         Log.e("Item_home_Fragment","clicked");
                         return;
                     }
-                    if (!transaction.i) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
-                    transaction.h = true;
-                    transaction.j_3 = null;
+                    transaction.addToBackStack(null);
                 }
             });
         }

@@ -22,7 +22,7 @@ import c.c.a.data.NewsLoader;
 import app.maps.database.MapsRepository;
 import app.ui.TownLevelAdapter;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welreria.clashbaselayoutswithlink.News.News;
 import com.welreria.clashbaselayoutswithlink.News.NewsDatabase;
@@ -40,7 +40,7 @@ import java.util.TimeZone;
  * village maps, builder base maps and news. When all three have reported, the app either continues
  * to MainActivity2 or shows the start button again for a retry.
  */
-public class SplashActivity extends l {
+public class SplashActivity extends AppCompatActivity {
 
     /**
      * Milliseconds between repeats of the start button animation.
@@ -172,9 +172,8 @@ public class SplashActivity extends l {
         // Only the call that sees the third result acts. Each load callback increments the counter
         // before calling here, so earlier calls return without effect.
         if (MapCacheState.builderMapsCountCache == 3) {
-            // Passes when the village flag is set and the builder base flag was set by either the
-            // builder base load or the news load, since both callbacks write that key.
-            if (ClashApplication.prefs.getBoolean(MapCacheState.villageFirstAddDatabaseKey, false) && ClashApplication.prefs.getBoolean(MapCacheState.builderbaseFirstAddDatabaseKey, false) && ClashApplication.prefs.getBoolean(MapCacheState.builderbaseFirstAddDatabaseKey, false)) {
+            // Passes when the village, builder base and news flags are all set.
+            if (ClashApplication.prefs.getBoolean(MapCacheState.villageFirstAddDatabaseKey, false) && ClashApplication.prefs.getBoolean(MapCacheState.builderbaseFirstAddDatabaseKey, false) && ClashApplication.prefs.getBoolean(MapCacheState.newsFirstAddDatabaseKey, false)) {
 
                 ClashApplication.prefsEditor.putBoolean(MapCacheState.warFirstReceiveKey,true);
                 ClashApplication.prefsEditor.putBoolean(MapCacheState.trophyFirstReceiveKey,true);
@@ -253,9 +252,7 @@ public class SplashActivity extends l {
             public void onNewsLoaded(List<News> news) {
                 MapCacheState.builderMapsCountCache++;
                 if (news != null) {
-                    // This writes the builder base key, not a news key, which feeds the check in
-                    // checkStartupState.
-                    ClashApplication.prefsEditor.putBoolean(MapCacheState.builderbaseFirstAddDatabaseKey, true);
+                    ClashApplication.prefsEditor.putBoolean(MapCacheState.newsFirstAddDatabaseKey, true);
                     ClashApplication.prefsEditor.commit();
                     newsList = news;
 

@@ -8,13 +8,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.tabs.BuilderBasePagerAdapter;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welreria.clashbaselayoutswithlink.R;
 import com.welreria.clashbaselayoutswithlink.startup.ActivityVillageMaps2;
 import com.google.android.material.tabs.TabLayout;
 
-public class ActivityBuilderBaseUnits extends l {
+public class ActivityBuilderBaseUnits extends AppCompatActivity {
 
 
 
@@ -25,7 +25,7 @@ public class ActivityBuilderBaseUnits extends l {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ActivityBuilderBaseUnits extends l {
         ActivityVillageMaps2.gridListMode =0;
         tabLayout = (TabLayout) findViewById(R.id.tab_layout1);
         viewPager = (ViewPager) findViewById(R.id.htab_viewpager);
-        adapter = new BuilderBasePagerAdapter(g());
+        adapter = new BuilderBasePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -48,9 +48,9 @@ public class ActivityBuilderBaseUnits extends l {
     public void setupToolbar() {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        m().d(true);
-        m().e(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.tabs.VillagePagerAdapter;
 
@@ -14,7 +14,7 @@ import com.welreria.clashbaselayoutswithlink.R;
 import com.welreria.clashbaselayoutswithlink.startup.ActivityVillageMaps2;
 import com.google.android.material.tabs.TabLayout;
 
-public class ActivityVillageUnits extends l {
+public class ActivityVillageUnits extends AppCompatActivity {
 
 
 
@@ -25,7 +25,7 @@ public class ActivityVillageUnits extends l {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ActivityVillageUnits extends l {
         ActivityVillageMaps2.gridListMode =0;
         tabLayout = (TabLayout) findViewById(R.id.tab_layout1);
         viewPager = (ViewPager) findViewById(R.id.htab_viewpager);
-        adapter = new VillagePagerAdapter(g());
+        adapter = new VillagePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -48,9 +48,9 @@ public class ActivityVillageUnits extends l {
     public void setupToolbar() {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        m().d(true);
-        m().e(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
-import c.b.a.j;
-import c.b.a.o.p.e.c_2;
-import c.b.a.s.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.welreria.clashbaselayoutswithlink.R;
 
@@ -69,10 +69,10 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.ItemViewHold
         holder.txt_item_unit_name.setText(unitsList.get(position).getUnit_name());
         holder.txt_item_unit_levels.setText(unitsList.get(position).getUnit_levels()+" levels");
 
-        new f().a(R.drawable.ic_launcher);
-        j<Drawable> request = b_2.b(mContext).a(unitsList.get(position).getUnit_link());
-        request.a(c_2.a());
-        request.a(new f().a(true)).a(holder.thumbnail);
+        new RequestOptions().placeholder(R.drawable.ic_launcher);
+        RequestBuilder<Drawable> request = Glide.with(mContext).load(unitsList.get(position).getUnit_link());
+        request.transition(DrawableTransitionOptions.withCrossFade());
+        request.apply(new RequestOptions().skipMemoryCache(true)).into(holder.thumbnail);
 
 
     }

@@ -1,11 +1,11 @@
 package com.welreria.clashbaselayoutswithlink.units;
 
-import c.d.b.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class UnitsList {
-    @c_2("units")
+    @SerializedName("units")
     public ArrayList<Units> units;
 
 

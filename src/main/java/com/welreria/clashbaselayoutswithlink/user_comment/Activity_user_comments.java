@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,18 +18,16 @@ import app.comments.CommentsAdapter;
 import app.maps.state.MapCacheState;
 import c.c.a.app.ClashApplication;
 import c.c.a.data.api.ApiService;
+import c.c.a.data.client.ApiClient;
 import app.maps.database.MapsDatabaseHelper;
-
-import b.b.k.k;
-import b.s.y;
 
 import com.welreria.clashbaselayoutswithlink.R;
 import com.welreria.clashbaselayoutswithlink.maps.Maps;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.b_2;
-import e.d0;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -47,12 +46,12 @@ public class Activity_user_comments extends PermissionResultActivity {
     public CoordinatorLayout rootCoordinator;
     public Toolbar toolbar;
 //  Dialog
-    public k dialog;
+    public AlertDialog dialog;
     public View dialogView;
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -82,9 +81,9 @@ public class Activity_user_comments extends PermissionResultActivity {
 
                 dialogView = LayoutInflater.from(Activity_user_comments.this).inflate(R.layout.dialog_send_comment, null);
 
-                k.a_2 dialogBuilder = new k.a_2(Activity_user_comments.this);
-                dialogBuilder.a(dialogView);
-                dialog = dialogBuilder.a();
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Activity_user_comments.this);
+                dialogBuilder.setView(dialogView);
+                dialog = dialogBuilder.create();
                 dialog.show();
                 LinearLayout sendComment =  (LinearLayout) dialogView.findViewById(R.id.layout_user_comment_send);
 
@@ -136,19 +135,19 @@ public class Activity_user_comments extends PermissionResultActivity {
     public void sendComment(String name , String comment){
 
 
-        b_2<String> commentData = y.a().a(ApiService.class).postComment("http://www.api-host.example/service.php/", "insertComment",name,comment,map.getId());
-        commentData.a(new d_2<String>() {
+        Call<String> commentData = ApiClient.getRetrofit().create(ApiService.class).postComment("http://www.api-host.example/service.php/", "insertComment",name,comment,map.getId());
+        commentData.enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, d0<String> response) {
-                Snackbar snack = Snackbar.a(rootCoordinator, response.b, -1);
-                snack.h();
+            public void onResponse(Call<String> call, Response<String> response) {
+                Snackbar snack = Snackbar.make(rootCoordinator, response.body(), -1);
+                snack.show();
             }
 
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
-                Snackbar snack = Snackbar.a(rootCoordinator, "An error occurred Please try again!", -1);
-                snack.h();
+                Snackbar snack = Snackbar.make(rootCoordinator, "An error occurred Please try again!", -1);
+                snack.show();
 
             }
         });
@@ -164,17 +163,17 @@ public class Activity_user_comments extends PermissionResultActivity {
         savedComments= ClashApplication.commentsDb.getCommentsList(map.getId()," ORDER BY comment_user_date DESC");
 
         String selectQuery = " WHERE "+Comments.KEY_comment_map_id+ " = "+map.getId()+" AND comment_user_is_checked = 1 ORDER BY "+Comments.KEY_comment_user_date +" DESC";
-        b_2<CommentsList> commentsList = y.a().a(ApiService.class).getComments("http://www.api-host.example/service.php/", "readComments",selectQuery);
+        Call<CommentsList> commentsList = ApiClient.getRetrofit().create(ApiService.class).getComments("http://www.api-host.example/service.php/", "readComments",selectQuery);
 
         ClashApplication.commentsList = commentsList;
-        ClashApplication.commentsList.a(new d_2<CommentsList>() {
+        ClashApplication.commentsList.enqueue(new Callback<CommentsList>() {
             @Override
-            public void a(b_2<CommentsList> call, d0<CommentsList> response) {
+            public void onResponse(Call<CommentsList> call, Response<CommentsList> response) {
                 commentsRecycler.setHasFixedSize(true);
                 layoutManager = new LinearLayoutManager(Activity_user_comments.this);
                 commentsRecycler.setLayoutManager(layoutManager);
                 commentsRecycler.setNestedScrollingEnabled(false);
-                comments = response.b.getCommentsList();
+                comments = response.body().getCommentsList();
 
                 //Save Comments In Sqlite db
                 ClashApplication.commentsDb.insert_update_comments_list(comments,savedComments);
@@ -191,7 +190,7 @@ public class Activity_user_comments extends PermissionResultActivity {
             }
 
             @Override
-            public void a(b_2<CommentsList> call, Throwable t) {
+            public void onFailure(Call<CommentsList> call, Throwable t) {
                 commentsRecycler.setHasFixedSize(true);
                 layoutManager = new LinearLayoutManager(Activity_user_comments.this);
                 commentsRecycler.setLayoutManager(layoutManager);
@@ -210,9 +209,9 @@ public class Activity_user_comments extends PermissionResultActivity {
     public void setupToolbar() {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        m().d(true);
-        m().e(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

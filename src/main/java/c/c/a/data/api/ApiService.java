@@ -5,29 +5,29 @@ import com.welreria.clashbaselayoutswithlink.maps.MapsList;
 import com.welreria.clashbaselayoutswithlink.units.UnitsList;
 import com.welreria.clashbaselayoutswithlink.user_comment.CommentsList;
 
-import e.b_2;
-import e.k0.d_2;
-import e.k0.p;
-import e.k0.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface ApiService {
 
-    @d_2
-    b_2<MapsList> getMapsList(@t String url, @p("action") String action, @p("filter") String filter);
+    @GET
+    Call<MapsList> getMapsList(@Url String url, @Query("action") String action, @Query("filter") String filter);
 
-    @d_2
-    b_2<UnitsList> getUnitsList(@t String url, @p("action") String action, @p("filter") String filter);
+    @GET
+    Call<UnitsList> getUnitsList(@Url String url, @Query("action") String action, @Query("filter") String filter);
 
-    @d_2
-    b_2<String> postComment(@t String url, @p("action") String action, @p("comment_user_name") String comment_user_name, @p("comment_user_message") String comment_user_message, @p("comment_map_id") int comment_map_id);
+    @GET
+    Call<String> postComment(@Url String url, @Query("action") String action, @Query("comment_user_name") String comment_user_name, @Query("comment_user_message") String comment_user_message, @Query("comment_map_id") int comment_map_id);
 
-    @d_2
-    b_2<NewsList> getNewsList(@t String url, @p("action") String action, @p("filter") String filter);
+    @GET
+    Call<NewsList> getNewsList(@Url String url, @Query("action") String action, @Query("filter") String filter);
 
-    @d_2
-    b_2<CommentsList> getComments(@t String url, @p("action") String action, @p("filter") String filter);
+    @GET
+    Call<CommentsList> getComments(@Url String url, @Query("action") String action, @Query("filter") String filter);
 
-    @d_2
-    b_2<String> updateMapStatus(@t String url, @p("action") String action, @p("id") int map_id);
+    @GET
+    Call<String> updateMapStatus(@Url String url, @Query("action") String action, @Query("id") int map_id);
 
 }

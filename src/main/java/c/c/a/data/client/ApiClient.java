@@ -1,11 +1,9 @@
 package c.c.a.data.client;
 
-import c.d.b.j;
+import com.google.gson.Gson;
 
-import e.e0;
-import e.i0;
-
-import java.util.List;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -15,18 +13,19 @@ public class ApiClient {
 
     public static OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
-    public static e0.b_2 retrofitBuilder;
+    public static Retrofit.Builder retrofitBuilder;
 
     static {
-        e0.b_2 builder = new e0.b_2();
-        builder.a(URL_API_BASE);
-        j gson = new j();
-        e.j0.a.a_2 converterFactory = new e.j0.a.a_2(gson);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(URL_API_BASE);
+        Gson gson = new Gson();
         // Registers the Gson converter factory on the builder
-        List<e.j.a_2> converterFactories = builder.d;
-        i0.a(converterFactory, "factory == null");
-        converterFactories.add(converterFactory);
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
         retrofitBuilder = builder;
+    }
+
+    public static Retrofit getRetrofit() {
+        return retrofitBuilder.client(httpClientBuilder.build()).build();
     }
 
 }
