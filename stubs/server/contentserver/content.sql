@@ -35,6 +35,16 @@ INSERT INTO Maps (map_townhall, map_layout, map_date, map_by, map_tags, map_user
 (9, 'builderbase', '2019-06-02 12:00:00', 'Pat', 'trophy', 2, 2, 4, 12, 1),
 (7, 'builderbase', '2018-06-03 12:00:00', 'Quy', 'classic', 4, 4, 16, 38, 5);
 
+-- Added for the map screens' sort tests (village TH9, builder BH6, and level 1, the one the map grid
+-- screen reads): in each pair the dates and the votes sort the two maps in opposite orders.
+INSERT INTO Maps (map_townhall, map_layout, map_date, map_by, map_tags, map_user_wins, map_user_losts, map_downloads, map_viewers, map_votes) VALUES
+(9, 'War', '2019-01-01 12:00:00', 'Ray', 'classic', 6, 2, 30, 80, 30),
+(9, 'War', '2019-05-01 12:00:00', 'Sam', 'ring', 1, 4, 3, 10, 2),
+(6, 'builderbase', '2019-01-01 12:00:00', 'Tia', 'classic', 5, 1, 25, 60, 20),
+(6, 'builderbase', '2019-07-01 12:00:00', 'Uli', 'trophy', 1, 3, 2, 9, 2),
+(1, 'Trophy', '2018-01-01 12:00:00', 'Vin', 'classic', 1, 3, 2, 9, 1),
+(1, 'Trophy', '2018-02-01 12:00:00', 'Wyn', 'legend', 5, 1, 25, 60, 9);
+
 UPDATE Maps SET map_link = '${BASE}/images/map' || id || '.png', map_copy_link = '${BASE}/links/copy?map=' || id,
   map_by_link = '${BASE}/links/author/' || map_by;
 
