@@ -45,6 +45,7 @@ public class VillageMapsTest extends AppTestBase {
         waitUntil(() -> ClashApplication.prefs.getBoolean(MapCacheState.villageMapsFirstReceiveKey, false));
         beforeOpening.run();
         main.findViewById(R.id.layout_home_home_village_maps).performClick();
+        // The tabs' adapters are static fields: cleared so that the wait below sees this screen's loads.
         WarMapsFragment.mapsAdapter = null;
         TrophyMapsFragment.mapsAdapter = null;
         FarmingMapsFragment.adapter = null;
