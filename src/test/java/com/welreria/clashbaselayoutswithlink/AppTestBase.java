@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.maps.state.MapCacheState;
+import c.c.a.app.ClashApplication;
 import c.c.a.data.client.ApiClient;
 import com.welreria.clashbaselayoutswithlink.startup.MainActivity2;
 import com.welreria.clashbaselayoutswithlink.startup.SplashActivity;
@@ -55,7 +57,10 @@ public abstract class AppTestBase {
     public static MainActivity2 onboard() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.btn_start_main_activity).performClick();
-        waitUntil(splash::isFinishing);
+        // The splash waits only for the news; the two map stores finish on their own tasks.
+        waitUntil(() -> splash.isFinishing()
+                && ClashApplication.prefs.getBoolean(MapCacheState.villageMapsFirstReceiveKey, false)
+                && ClashApplication.prefs.getBoolean(MapCacheState.builderbaseMapsFirstReceiveKey, false));
         return Robolectric.buildActivity(MainActivity2.class).setup().get();
     }
 
