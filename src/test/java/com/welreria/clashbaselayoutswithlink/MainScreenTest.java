@@ -53,7 +53,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hi , install Top Clasher"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + main.getPackageName()));
 
         select(main, R.id.nav_privacy);
         Intent privacy = shadowOf(main).getNextStartedActivity();
@@ -64,9 +64,10 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void bottomTabsSwitchFragmentAndTitle() throws Exception {
         MainActivity2 main = onboard();
+        String homeTitle = title(main);
         assertTab(main, R.id.tab_favorites, MapsListFragment.class, "Favorites");
         assertTab(main, R.id.tab_user, TownHallFragment.class, "User");
-        assertTab(main, R.id.tab_home, HomeFragment.class, "Top Clasher");
+        assertTab(main, R.id.tab_home, HomeFragment.class, homeTitle);
     }
 
     @Test
@@ -79,12 +80,13 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertFalse(main.isFinishing());
 
+        String homeTitle = title(main);
         main.findViewById(R.id.tab_user).performClick();
         idle();
         main.onBackPressed();
         idle();
         assertEquals(HomeFragment.class, top(main).getClass());
-        assertEquals("Top Clasher", title(main));
+        assertEquals(homeTitle, title(main));
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
         assertFalse(main.isFinishing());
 

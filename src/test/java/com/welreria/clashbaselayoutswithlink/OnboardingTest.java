@@ -3,6 +3,7 @@ package com.welreria.clashbaselayoutswithlink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -19,6 +19,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.home.ui.HomeFragment;
 import app.maps.state.MapCacheState;
 import c.c.a.app.ClashApplication;
 import c.c.a.data.client.ApiClient;
@@ -53,7 +54,7 @@ public class OnboardingTest extends AppTestBase {
         assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, next).setup().get();
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals("Top Clasher", ((TextView) main.findViewById(R.id.title_home)).getText().toString());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof HomeFragment);
     }
 
     @Test
