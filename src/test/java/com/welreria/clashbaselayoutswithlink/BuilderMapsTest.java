@@ -25,7 +25,6 @@ public class BuilderMapsTest extends AppTestBase {
     /** Onboards, runs the given step, then opens builder maps from the Home tile as the user does. */
     static ActivityBuilderhallMaps openBuilderMaps(Runnable beforeOpening) throws Exception {
         MainActivity2 main = onboard();
-        waitUntil(() -> ClashApplication.prefs.getBoolean(MapCacheState.builderbaseMapsFirstReceiveKey, false));
         beforeOpening.run();
         main.findViewById(R.id.layout_home_builder_base_maps).performClick();
         ActivityBuilderhallMaps maps = Robolectric.buildActivity(ActivityBuilderhallMaps.class,

@@ -26,17 +26,9 @@ import com.welreria.clashbaselayoutswithlink.startup.MainActivity2;
 
 public class FavoritesAndUserTest extends AppTestBase {
 
-    /** Onboards and waits until the background tasks have stored the maps of both bases. */
-    static MainActivity2 onboardAndStore() throws InterruptedException {
-        MainActivity2 main = onboard();
-        waitUntil(() -> ClashApplication.prefs.getBoolean(MapCacheState.villageMapsFirstReceiveKey, false)
-                && ClashApplication.prefs.getBoolean(MapCacheState.builderbaseMapsFirstReceiveKey, false));
-        return main;
-    }
-
     @Test
     public void favoritesTabShowsBookmarkedMapAndTapOpensDetails() throws Exception {
-        MainActivity2 main = onboardAndStore();
+        MainActivity2 main = onboard();
         Maps map = ClashApplication.fifthDbHelper.getMapsByTownhall(11, "Trophy", MapCacheState.orderByDateDesc, false).get(0);
         map.setFavorite(1);
         ClashApplication.fifthDbHelper.updateMap(map);
@@ -57,7 +49,7 @@ public class FavoritesAndUserTest extends AppTestBase {
 
     @Test
     public void userTabChangesStoredLevels() throws Exception {
-        MainActivity2 main = onboardAndStore();
+        MainActivity2 main = onboard();
         main.findViewById(R.id.tab_user).performClick();
         idle();
         Spinner townHalls = main.findViewById(R.id.spinner_townhalls);
@@ -77,7 +69,7 @@ public class FavoritesAndUserTest extends AppTestBase {
 
     @Test
     public void onlyATownHallChangeClearsTheTabFirstReceiveFlags() throws Exception {
-        MainActivity2 main = onboardAndStore();
+        MainActivity2 main = onboard();
         main.findViewById(R.id.tab_user).performClick();
         idle();
         Spinner townHalls = main.findViewById(R.id.spinner_townhalls);

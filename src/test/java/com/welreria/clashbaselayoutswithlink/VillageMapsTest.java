@@ -42,7 +42,6 @@ public class VillageMapsTest extends AppTestBase {
     /** Onboards, runs the given step, then opens village maps from the Home tile as the user does. */
     static ActivityVillageMaps2 openVillageMaps(Runnable beforeOpening) throws Exception {
         MainActivity2 main = onboard();
-        waitUntil(() -> ClashApplication.prefs.getBoolean(MapCacheState.villageMapsFirstReceiveKey, false));
         beforeOpening.run();
         main.findViewById(R.id.layout_home_home_village_maps).performClick();
         // The tabs' adapters are static fields: cleared so that the wait below sees this screen's loads.

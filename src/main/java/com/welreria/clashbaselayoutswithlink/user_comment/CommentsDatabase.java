@@ -5,21 +5,14 @@ import android.content.Context;
 import android.database.Cursor;
 
 import c.c.a.app.ClashApplication;
-import app.comments.CommentsDbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CommentsDatabase {
 
-    public CommentsDbHelper dbHelper_comments;
-    public Context context;
-
-
-
+    // Reads and writes through ClashApplication.secondDbHelper, which opens the comments database.
     public CommentsDatabase(Context context) {
-        dbHelper_comments = new CommentsDbHelper(context);
-        this.context = context;
     }
 
 
