@@ -42,8 +42,8 @@ INSERT INTO Maps (map_townhall, map_layout, map_date, map_by, map_tags, map_user
 (9, 'War', '2019-05-01 12:00:00', 'Sam', 'ring', 1, 4, 3, 10, 2),
 (6, 'builderbase', '2019-01-01 12:00:00', 'Tia', 'classic', 5, 1, 25, 60, 20),
 (6, 'builderbase', '2019-07-01 12:00:00', 'Uli', 'trophy', 1, 3, 2, 9, 2),
-(1, 'Trophy', '2018-01-01 12:00:00', 'Vin', 'classic', 1, 3, 2, 9, 1),
-(1, 'Trophy', '2018-02-01 12:00:00', 'Wyn', 'legend', 5, 1, 25, 60, 9);
+(1, 'Trophy', '2018-01-01 12:00:00', 'Vin', 'classic', 5, 1, 25, 60, 9),
+(1, 'Trophy', '2018-02-01 12:00:00', 'Wyn', 'legend', 1, 3, 2, 9, 1);
 
 UPDATE Maps SET map_link = '${BASE}/images/map' || id || '.png', map_copy_link = '${BASE}/links/copy?map=' || id,
   map_by_link = '${BASE}/links/author/' || map_by;

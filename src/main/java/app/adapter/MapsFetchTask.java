@@ -63,6 +63,8 @@ public class MapsFetchTask implements Runnable {
         try {
             Response<MapsList> responseBody = responseBodyCall.execute();
             mapsResponse = responseBody.body();
+            // An HTTP error status has no body: handled as a failed request.
+            if (mapsResponse == null) throw new IOException("HTTP " + responseBody.code());
             MapCacheState.cachedMaps.clear();
             for (int i = 0; i < mapsResponse.getMapsList().size(); i++) {
                 Maps map = mapsResponse.getMapsList().get(i);

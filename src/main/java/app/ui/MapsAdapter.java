@@ -76,7 +76,6 @@ public class MapsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MapViewHolder mapViewHolder = (MapViewHolder) holder;
-        new RequestOptions().placeholder(R.drawable.ic_launcher);
 
         // Values of 1000 and above go through formatCount, while smaller ones show raw, e.g. 999
         // shows "999". The same rule applies to viewers and downloads below.
@@ -101,7 +100,7 @@ public class MapsAdapter extends RecyclerView.Adapter {
         // The thumbnail request is built from map_link and bound to the thumbnail view.
         RequestBuilder<Drawable> drawableTypeRequest = Glide.with(context).load(maps.get(position).getMap_link());
         drawableTypeRequest.transition(DrawableTransitionOptions.withCrossFade());
-        drawableTypeRequest.apply(((RequestOptions) new RequestOptions().format(DecodeFormat.PREFER_RGB_565)).skipMemoryCache(true)).into(mapViewHolder.thumbnail);
+        drawableTypeRequest.apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_launcher).format(DecodeFormat.PREFER_RGB_565)).skipMemoryCache(true)).into(mapViewHolder.thumbnail);
 
         Log.e("new_label must be", maps.get(position).getIs_new() + "");
 

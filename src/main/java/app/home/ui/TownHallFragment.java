@@ -81,8 +81,8 @@ public class TownHallFragment extends Fragment {
         final Spinner builderSpinner = view.findViewById(R.id.spinner_builderhalls);
         TownLevelAdapter builderLevelAdapter = new TownLevelAdapter(getActivity(), builderhalls, builderHall);
         builderSpinner.setAdapter(builderLevelAdapter);
-        // The default 8 selects position 4 in the builder spinner.
-        int defaultBuilderhall = ClashApplication.prefs.getInt(MapCacheState.builderhallKey, 8);
+        // The default 9, as the start button below reads it, selects position 5 in the builder spinner.
+        int defaultBuilderhall = ClashApplication.prefs.getInt(MapCacheState.builderhallKey, 9);
         builderSpinner.setSelection(defaultBuilderhall-4);
 
         startButton.setOnClickListener(new View.OnClickListener() {

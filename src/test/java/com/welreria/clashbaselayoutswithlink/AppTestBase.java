@@ -44,6 +44,14 @@ public abstract class AppTestBase {
                 .url(chain.request().url().newBuilder().host("127.0.0.1").port(port).build()).build()));
     }
 
+    /** The stand-in answers the given action with an HTTP error status (its answer to an unknown action). */
+    public static void answerWithError(String action) {
+        ApiClient.httpClientBuilder.addInterceptor(chain -> chain.proceed(
+                !action.equals(chain.request().url().queryParameter("action")) ? chain.request()
+                        : chain.request().newBuilder().url(chain.request().url().newBuilder()
+                                .setQueryParameter("action", "unknown").build()).build()));
+    }
+
     /** Runs the main looper until the condition holds (network callbacks arrive there). */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {

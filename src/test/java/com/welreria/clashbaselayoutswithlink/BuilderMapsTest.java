@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.maps.state.MapCacheState;
+import app.ui.TownHallAdapter;
 import c.c.a.app.ClashApplication;
 import com.welreria.clashbaselayoutswithlink.builderhalls.ActivityBuilderhallMaps;
 import com.welreria.clashbaselayoutswithlink.startup.MainActivity2;
@@ -56,6 +57,9 @@ public class BuilderMapsTest extends AppTestBase {
 
         pickLevel(maps, 2, "Uli");
         assertEquals("Builderhall 6", maps.townNumberText.getText().toString());
+        TownHallAdapter rows = (TownHallAdapter) maps.townListView.getAdapter();
+        assertEquals("Builder Hall 6", rows.labels[2]);
+        assertEquals(R.drawable.builder_hall6, rows.images[2]);
         maps.findViewById(R.id.layout_sort).performClick();
         AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(sort.getListView()).performItemClick(1);

@@ -104,6 +104,32 @@ public class CommentsTest extends AppTestBase {
     }
 
     @Test
+    public void serverErrorsKeepTheStoredCommentsAndLikesAndSayTheSendAndLikeFailed() throws Exception {
+        onboard();
+        ClashApplication.secondDb.execSQL("INSERT INTO Comments (comment_ID, comment_map_id, comment_user_name,"
+                + " comment_user_message, comment_user_date) VALUES (9, 1, 'Old', 'Stored earlier', '2020-01-01 08:00:00')");
+        for (String action : new String[]{"readComments", "insertComment", "increaseLikes"}) answerWithError(action);
+
+        Activity_map_details2 details = detailsOfMap1();
+        waitUntil(() -> details.commentsText.getText().toString().equals("show 1 comments"));
+        details.findViewById(R.id.layout_like).performClick();
+        waitUntil(() -> details.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals(FAILED, ((TextView) details.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals("25", details.likesText.getText().toString());
+
+        Activity_user_comments comments = openComments(details);
+        waitUntil(() -> comments.commentsCount.getText().toString().equals("1 Comments"));
+        idle();
+        assertEquals("Old", shownNames(comments.commentsRecycler));
+        comments.sendLayout.performClick();
+        fill(comments.dialogView, "Zed", "Solid core");
+        waitUntil(() -> comments.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals(FAILED, ((TextView) comments.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+    }
+
+    private static final String FAILED = "An error occurred Please try again!";
+
+    @Test
     public void offlineTheStoredCommentsAreShown() throws Exception {
         onboard();
         ClashApplication.secondDb.execSQL("INSERT INTO Comments (comment_ID, comment_map_id, comment_user_name,"

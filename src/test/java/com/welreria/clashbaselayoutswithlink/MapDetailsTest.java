@@ -98,6 +98,9 @@ public class MapDetailsTest extends AppTestBase {
         assertEquals(View.VISIBLE, item.findViewById(R.id.img_bookmark).getVisibility());
         assertEquals("91", text(item, R.id.text_views_number));
         assertEquals("41", text(item, R.id.text_download_number));
+        // Bound to the map that is not bookmarked, the same row hides the bookmark.
+        WarMapsFragment.mapsAdapter.onBindViewHolder(WarMapsFragment.mapsRecyclerView.getChildViewHolder(item), 1);
+        assertEquals(View.GONE, item.findViewById(R.id.img_bookmark).getVisibility());
     }
 
     @Test

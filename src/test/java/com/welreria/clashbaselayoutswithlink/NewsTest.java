@@ -38,6 +38,17 @@ public class NewsTest extends AppTestBase {
     }
 
     @Test
+    public void serverErrorShowsTheStoredNews() throws Exception {
+        MainActivity2 main = onboard();
+        ClashApplication.fourthDb.delete("News", "newsid = 3", null);
+        answerWithError("readNews");
+        Activity_news news = openNews(main);
+        RecyclerView list = news.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void openingNewsClearsNewFlagsAndHomeBadgeDrops() throws Exception {
         onboard();
         ClashApplication.fourthDb.execSQL("UPDATE News SET is_new = 1 WHERE newsid IN (1, 2)");

@@ -14,14 +14,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import app.adapter.MapsFetchTask;
 import app.maps.state.MapCacheState;
 import app.maps.tabs.WarMapsFragment;
 import c.c.a.app.ClashApplication;
 import com.welreria.clashbaselayoutswithlink.ListFragments.ImageGridVillageMaps;
+import com.welreria.clashbaselayoutswithlink.ListFragments.SimpleImageActivity;
 import com.welreria.clashbaselayoutswithlink.maps.Maps;
 import com.welreria.clashbaselayoutswithlink.startup.ActivityVillageMaps;
 
-/** The two map screens nothing in the app starts (jobs 16, 17), each after village maps was opened. */
+/** The map screens nothing in the app starts (jobs 16, 17 after village maps was opened; 20). */
 public class OtherMapScreensTest extends AppTestBase {
 
     static String fetchedMapsBy() {
@@ -52,13 +54,25 @@ public class OtherMapScreensTest extends AppTestBase {
         assertEquals(4, grid.tabLayout.getTabCount());
 
         grid.tabLayout.getTabAt(1).select();
-        waitUntil(() -> fetchedMapsBy().equals("Wyn,Vin") && grid.viewPager.getCurrentItem() == 1);
+        waitUntil(() -> fetchedMapsBy().equals("Vin,Wyn") && grid.viewPager.getCurrentItem() == 1);
         grid.spinner.setSelection(1);
-        waitUntil(() -> fetchedMapsBy().equals("Vin,Wyn"));
-        assertEquals(" ORDER BY map_date ASC", grid.orderBy);
+        waitUntil(() -> fetchedMapsBy().equals("Wyn,Vin"));
+        assertEquals(" ORDER BY map_date DESC", grid.orderBy);
+
+        // An HTTP error status ends the fetch as a failed one: the last maps stay.
+        answerWithError("read");
+        new MapsFetchTask(grid, null, "War", 0).run();
+        assertEquals("Wyn,Vin", fetchedMapsBy());
 
         shadowOf(grid).clickMenuItem(android.R.id.home);
         assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void imageGridHostStartsWithItsTitleAndNoFragment() {
+        SimpleImageActivity host = Robolectric.buildActivity(SimpleImageActivity.class).setup().get();
+        assertEquals(host.getString(R.string.ac_name_image_grid), host.getTitle().toString());
+        assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test

@@ -151,6 +151,13 @@ public class VillageMapsTest extends AppTestBase {
         shadowOf(sort.getListView()).performItemClick(1);
         assertEquals("Top Rated", maps.sortText.getText().toString());
         waitUntil(() -> "Ray".equals(firstMapBy()));
+
+        // The screen made anew starts at "Most Recent" again, as it shows, and that choice stays.
+        ActivityVillageMaps2 again = Robolectric.buildActivity(ActivityVillageMaps2.class).setup().get();
+        waitUntil(() -> "Sam".equals(firstMapBy()));
+        again.findViewById(R.id.layout_sort).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        assertEquals(" ORDER BY map_date DESC", MapCacheState.orderByDateDesc);
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.welreria.clashbaselayoutswithlink.maps.MapsList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MapsCallback implements Callback<MapsList>{
@@ -21,6 +22,8 @@ public class MapsCallback implements Callback<MapsList>{
 
         @Override
         public void onResponse(Call<MapsList> call, Response<MapsList> response) {
+            // An HTTP error status has no body: handled as a failed request.
+            if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }

@@ -14,6 +14,7 @@ import com.welreria.clashbaselayoutswithlink.maps.MapsList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.List;
@@ -38,6 +39,8 @@ public class MapsFetcher {
 
                 @Override
                 public void onResponse(Call<MapsList> call, Response<MapsList> response) {
+                    // An HTTP error status has no body: handled as a failed request.
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);

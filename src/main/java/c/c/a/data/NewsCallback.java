@@ -7,6 +7,7 @@ import com.welreria.clashbaselayoutswithlink.News.NewsList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class NewsCallback implements Callback<NewsList>{
@@ -21,6 +22,8 @@ public class NewsCallback implements Callback<NewsList>{
 
         @Override
         public void onResponse(Call<NewsList> call, Response<NewsList> response) {
+            // An HTTP error status has no body: handled as a failed request.
+            if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }

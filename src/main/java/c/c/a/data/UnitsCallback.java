@@ -7,6 +7,7 @@ import com.welreria.clashbaselayoutswithlink.units.UnitsList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class UnitsCallback implements Callback<UnitsList>{
@@ -21,6 +22,8 @@ public class UnitsCallback implements Callback<UnitsList>{
 
         @Override
         public void onResponse(Call<UnitsList> call, Response<UnitsList> response) {
+            // An HTTP error status has no body: handled as a failed request.
+            if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }

@@ -124,7 +124,7 @@ public class ImageGridVillageMaps extends AppCompatActivity  {
                             orderBy=" ORDER BY map_votes DESC";
                         }
                         if (item.contains("جدید ترین")){
-                            orderBy=" ORDER BY map_date ASC";
+                            orderBy=" ORDER BY map_date DESC";
                         }
                         if (item.contains("بیشترین بازدید")){
                             orderBy=" ORDER BY map_viewers DESC";

@@ -18,13 +18,13 @@ public class SimpleImageActivity extends FragmentActivity {
 
 		String tag = ImageGridVillageMaps.class.getSimpleName();
 		// The fragment is looked up under the tag ImageGridVillageMaps' simple name, and the same
-		// tag is passed to the transaction below.
+		// tag is passed to the transaction below; on a fresh start there is none to put back.
 		Fragment fr = getSupportFragmentManager().findFragmentByTag(tag);
 
         setTitle(R.string.ac_name_image_grid);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(android.R.id.content, fr, tag);
+        if (fr != null) transaction.replace(android.R.id.content, fr, tag);
         transaction.commit();
 
     }

@@ -61,13 +61,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ItemViewHolder
             e.printStackTrace();
         }
 
-        new RequestOptions().placeholder(R.drawable.ic_launcher);
-
         RequestBuilder<Drawable> fullRequest= Glide.with(mContext)
                 .load(newsList.get(i).getNews_img_link());
 
                 fullRequest.transition(DrawableTransitionOptions.withCrossFade());
-                fullRequest.apply(new RequestOptions()
+                fullRequest.apply(new RequestOptions().placeholder(R.drawable.ic_launcher)
                 .skipMemoryCache(true))
                 .into(holder.thumbnail);
 

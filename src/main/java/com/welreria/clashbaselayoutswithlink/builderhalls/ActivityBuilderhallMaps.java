@@ -90,6 +90,8 @@ public class ActivityBuilderhallMaps extends AppCompatActivity {
         townListLayout = findViewById(R.id.layout_town_list);
         gridListLayout = findViewById(R.id.layout_grid_list);
         sortText = findViewById(R.id.txt_sort);
+        // sortMode 0 and the layout's "Most Recent": the shared clause starts there too.
+        MapCacheState.orderByDateDesc = " ORDER BY map_date DESC";
 
         recyclerView = findViewById(R.id.recycler_view);
         progressBar = findViewById(R.id.progressBar);
@@ -102,11 +104,9 @@ public class ActivityBuilderhallMaps extends AppCompatActivity {
 
         TextView title = townDialogView.findViewById(R.id.dialog_title);
         title.setText("choice Builderhall");
-        // The icon array is paired with builderhallItems by position, with nine entries for nine
-        // rows.
+        // The icon array is paired with builderhallItems by position: row p shows level p + 4.
         TownHallAdapter townAdapter = new TownHallAdapter(this, this.builderhallItems,
-            new int[]{R.drawable.builder_hall1, R.drawable.builder_hall2, R.drawable.builder_hall3
-            , R.drawable.builder_hall4, R.drawable.builder_hall5, R.drawable.builder_hall6
+            new int[]{R.drawable.builder_hall4, R.drawable.builder_hall5, R.drawable.builder_hall6
             , R.drawable.builder_hall7, R.drawable.builder_hall8, R.drawable.builder_hall9});
         townListView.setAdapter(townAdapter);
 

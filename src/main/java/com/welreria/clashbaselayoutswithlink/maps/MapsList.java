@@ -19,8 +19,8 @@ public class MapsList {
         return maps;
     }
 
-    public void setMaps(ArrayList<Object> maps) {
-        maps = maps;
+    public void setMaps(ArrayList<Maps> maps) {
+        this.maps = maps;
     }
 
 }

@@ -49,7 +49,7 @@ public class ActivityVillageMaps2 extends AppCompatActivity {
     public String[] sortItems, townhallItems;
     /**
      * Index into sortItems: 0 date, 1 votes, 2 viewers, 3 downloads. It restarts at 0 whenever the
-     * activity is created.
+     * activity is created, and onCreate sets the shared ORDER BY clause to match.
      */
     public int sortIndex = 0;
     public LinearLayout sortLayout, townListLayout, gridListLayout;
@@ -91,6 +91,8 @@ public class ActivityVillageMaps2 extends AppCompatActivity {
         townListLayout = (LinearLayout) findViewById(R.id.layout_town_list);
         gridListLayout = (LinearLayout) findViewById(R.id.layout_grid_list);
         sortText = (TextView) findViewById(R.id.txt_sort);
+        // sortIndex 0 and the layout's "Most Recent": the shared clause starts there too.
+        MapCacheState.orderByDateDesc = " ORDER BY map_date DESC";
 
         sortLayout.setOnClickListener(clickListener);
         townListLayout.setOnClickListener(clickListener);

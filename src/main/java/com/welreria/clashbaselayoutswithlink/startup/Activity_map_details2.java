@@ -47,6 +47,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.text.ParseException;
@@ -393,6 +394,8 @@ public class Activity_map_details2 extends PermissionResultActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // An HTTP error status has no body: handled as a failed request.
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 if (response.body().contains("Thanks")) {
 
@@ -427,6 +430,8 @@ public class Activity_map_details2 extends PermissionResultActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // An HTTP error status has no body: handled as a failed request.
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 if (response.body().contains("Thanks")) {
 
@@ -453,6 +458,8 @@ public class Activity_map_details2 extends PermissionResultActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // An HTTP error status has no body: handled as a failed request.
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 if (response.body().contains("Thanks")) {
 
@@ -522,6 +529,8 @@ public class Activity_map_details2 extends PermissionResultActivity {
             ClashApplication.commentsList.enqueue(new Callback<CommentsList>() {
                 @Override
                 public void onResponse(Call<CommentsList> call, Response<CommentsList> response) {
+                    // An HTTP error status has no body: handled as a failed request.
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     comments = response.body().getCommentsList();
 

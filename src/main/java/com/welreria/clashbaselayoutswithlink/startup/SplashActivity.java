@@ -188,10 +188,11 @@ public class SplashActivity extends AppCompatActivity {
                 ClashApplication.prefsEditor.commit();
                 final Handler handler2 = new Handler();
                 // Reposts itself every 1000 ms until newsFirstReceiveKey is true, then opens
-                // MainActivity2 and finishes.
+                // MainActivity2 and finishes; it ends once this screen is destroyed.
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) return;
                         if (ClashApplication.prefs.getBoolean(MapCacheState.newsFirstReceiveKey, false)) {
                             Intent intent = new Intent(SplashActivity.this, MainActivity2.class);
                             SplashActivity.this.startActivity(intent);

@@ -69,10 +69,9 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.ItemViewHold
         holder.txt_item_unit_name.setText(unitsList.get(position).getUnit_name());
         holder.txt_item_unit_levels.setText(unitsList.get(position).getUnit_levels()+" levels");
 
-        new RequestOptions().placeholder(R.drawable.ic_launcher);
         RequestBuilder<Drawable> request = Glide.with(mContext).load(unitsList.get(position).getUnit_link());
         request.transition(DrawableTransitionOptions.withCrossFade());
-        request.apply(new RequestOptions().skipMemoryCache(true)).into(holder.thumbnail);
+        request.apply(new RequestOptions().placeholder(R.drawable.ic_launcher).skipMemoryCache(true)).into(holder.thumbnail);
 
 
     }

@@ -27,6 +27,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.List;
@@ -139,6 +140,8 @@ public class Activity_user_comments extends PermissionResultActivity {
         commentData.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // An HTTP error status has no body: handled as a failed request.
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 Snackbar snack = Snackbar.make(rootCoordinator, response.body(), -1);
                 snack.show();
             }
@@ -169,6 +172,8 @@ public class Activity_user_comments extends PermissionResultActivity {
         ClashApplication.commentsList.enqueue(new Callback<CommentsList>() {
             @Override
             public void onResponse(Call<CommentsList> call, Response<CommentsList> response) {
+                // An HTTP error status has no body: handled as a failed request.
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 commentsRecycler.setHasFixedSize(true);
                 layoutManager = new LinearLayoutManager(Activity_user_comments.this);
                 commentsRecycler.setLayoutManager(layoutManager);
