@@ -37,7 +37,7 @@ public class MapsFetchTask implements Runnable {
     @Override
     public void run() {
 
-        MapCacheState.emptyStringArray = new String[0];
+        MapCacheState.mapLinks = new String[0];
         OkHttpClient client = ApiClient.httpClientBuilder.build();
         Retrofit.Builder retrofitBuilder = ApiClient.retrofitBuilder;
         retrofitBuilder.client(client);
@@ -70,8 +70,8 @@ public class MapsFetchTask implements Runnable {
                 Maps map = mapsResponse.getMapsList().get(i);
                 MapCacheState.cachedMaps.add(map);
                 // Grow the link array by one and append this map's link
-                MapCacheState.emptyStringArray = Arrays.copyOf(MapCacheState.emptyStringArray, MapCacheState.emptyStringArray.length + 1);
-                MapCacheState.emptyStringArray[MapCacheState.emptyStringArray.length - 1] = map.getMap_link();
+                MapCacheState.mapLinks = Arrays.copyOf(MapCacheState.mapLinks, MapCacheState.mapLinks.length + 1);
+                MapCacheState.mapLinks[MapCacheState.mapLinks.length - 1] = map.getMap_link();
                 Log.e("map link :", map.getMap_link() + " map date : " + map.getMap_date());
             }
 

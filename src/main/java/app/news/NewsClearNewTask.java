@@ -18,15 +18,15 @@ public class NewsClearNewTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... params) {
         ClashApplication.fourthDb = ClashApplication.fourthDbHelper.getWritableDatabase();
 
-        for (int i = 0; i < MapCacheState.pendingMapIds.size(); i++) {
+        for (int i = 0; i < MapCacheState.newNewsIds.size(); i++) {
             ContentValues values = new ContentValues();
             values.put("is_new", 0);
             ClashApplication.fourthDb.update("News",
                     values, "newsid= ?",
-                    new String[]{String.valueOf(MapCacheState.pendingMapIds.get(i))});
-            Log.e("update is_new zero id: ",""+String.valueOf(MapCacheState.pendingMapIds.get(i)));
+                    new String[]{String.valueOf(MapCacheState.newNewsIds.get(i))});
+            Log.e("update is_new zero id: ",""+String.valueOf(MapCacheState.newNewsIds.get(i)));
         }
-        MapCacheState.newsNewCount -= MapCacheState.pendingMapIds.size();
+        MapCacheState.newsNewCount -= MapCacheState.newNewsIds.size();
 
         return "y";
     }
@@ -38,7 +38,7 @@ public class NewsClearNewTask extends AsyncTask<String, Void, String> {
         ClashApplication.prefsEditor.putInt(MapCacheState.newsBudgeCountKey, MapCacheState.newsNewCount);
         ClashApplication.prefsEditor.commit();
 
-        MapCacheState.pendingMapIds.clear();
+        MapCacheState.newNewsIds.clear();
         super.onPostExecute(result);
     }
 }

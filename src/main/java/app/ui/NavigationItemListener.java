@@ -37,11 +37,11 @@ public class NavigationItemListener implements NavigationView.OnNavigationItemSe
 
             case R.id.nav_rate:
                 activity.rateApp();
-                // Rating records KEY_rate as 1 and sets villageMapsCountCache to 1. commit()
+                // Rating records KEY_rate as 1 and sets rateFlag to 1. commit()
                 // writes synchronously before the method continues.
                 ClashApplication.prefsEditor.putInt("KEY_rate" ,1);
                 ClashApplication.prefsEditor.commit();
-                MapCacheState.villageMapsCountCache = 1;
+                MapCacheState.rateFlag = 1;
 
                 activity.drawerLayout.closeDrawers();
                 return true;

@@ -158,7 +158,7 @@ public class HomeFragment extends Fragment {
                        } catch (ParseException e) {
                            e.printStackTrace();
                        }
-                       MapCacheState.pendingMapIds.clear();
+                       MapCacheState.newNewsIds.clear();
                        MapCacheState.newsNewCount = 0;
                        i=new Intent(getActivity(), Activity_news.class);
                        break;
@@ -276,13 +276,13 @@ public class HomeFragment extends Fragment {
                     openAppPage();
                     ClashApplication.prefsEditor.putInt("KEY_rate",1);
                     ClashApplication.prefsEditor.commit();
-                    MapCacheState.villageMapsCountCache = 1;
+                    MapCacheState.rateFlag = 1;
                     rateDialog.dismiss();
                 }
             });
 
             // Stores now, in GMT text, as the maybe-later date. A later launch parses it back into
-            // lastSyncDate to count days.
+            // maybeLaterDate to count days.
             laterButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -291,7 +291,7 @@ public class HomeFragment extends Fragment {
                     sdf_zone_sender_later.setTimeZone(TimeZone.getTimeZone("GMT"));
                     try {
 
-                        MapCacheState.lastSyncDate = (sdf_date_later.parse(sdf_zone_sender_later.format(new Date())));
+                        MapCacheState.maybeLaterDate = (sdf_date_later.parse(sdf_zone_sender_later.format(new Date())));
                         ClashApplication.prefsEditor.putString(MapCacheState.maybeLaterClickDateKey,sdf_zone_sender_later.format(new Date()));
                         ClashApplication.prefsEditor.commit();
                     } catch (ParseException e) {
@@ -301,8 +301,8 @@ public class HomeFragment extends Fragment {
                 }
             });
 
-            // villageMapsCountCache holds KEY_rate here: 0 until the user has pressed rate.
-            MapCacheState.villageMapsCountCache = ClashApplication.prefs.getInt("KEY_rate",0);
+            // rateFlag holds KEY_rate here: 0 until the user has pressed rate.
+            MapCacheState.rateFlag = ClashApplication.prefs.getInt("KEY_rate",0);
 
             MapCacheState.villageLayoutFlag= ClashApplication.prefs.getInt(MapCacheState.townhallKey , 11);
             MapCacheState.villageTownhallLevel=MapCacheState.villageLayoutFlag;
@@ -335,11 +335,11 @@ public class HomeFragment extends Fragment {
             // This block runs while isFirstLaunch is true. It is set to false only at the end of
             // the data-load branch.
             if (MapCacheState.isFirstLaunch) {
-                if (MapCacheState.villageMapsCountCache==0) {
+                if (MapCacheState.rateFlag==0) {
                     try {
-                        // If parsing throws, the exception is only printed and lastSyncDate keeps
+                        // If parsing throws, the exception is only printed and maybeLaterDate keeps
                         // its earlier value.
-                        MapCacheState.lastSyncDate = (ClashApplication.dateFormat.parse(ClashApplication.prefs.getString(MapCacheState.maybeLaterClickDateKey, "2019")));
+                        MapCacheState.maybeLaterDate = (ClashApplication.dateFormat.parse(ClashApplication.prefs.getString(MapCacheState.maybeLaterClickDateKey, "2019")));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -347,19 +347,19 @@ public class HomeFragment extends Fragment {
                     int app_run_times2 = ClashApplication.prefs.getInt("KEY_app_run_times2",0);
 
                     // KEY_app_run_times counts up to 4 and stops there. Once it reads 4, the
-                    // dialog shows on every launch while lastSyncDate is null. Otherwise the days
+                    // dialog shows on every launch while maybeLaterDate is null. Otherwise the days
                     // rule applies.
-                    if(app_run_times+1==5&&MapCacheState.lastSyncDate== null){
+                    if(app_run_times+1==5&&MapCacheState.maybeLaterDate== null){
                         rateDialog.show();
                     }
                     else if(app_run_times+1<5){
                         ClashApplication.prefsEditor.putInt("KEY_app_run_times",app_run_times+1);
                         ClashApplication.prefsEditor.commit();
                     }
-                    else if(MapCacheState.lastSyncDate!=null){ClashApplication.prefsEditor.putInt("KEY_app_run_times2",app_run_times2+1);
+                    else if(MapCacheState.maybeLaterDate!=null){ClashApplication.prefsEditor.putInt("KEY_app_run_times2",app_run_times2+1);
                         ClashApplication.prefsEditor.commit();
 
-                        Date startDate = MapCacheState.lastSyncDate;
+                        Date startDate = MapCacheState.maybeLaterDate;
                         Date endDate = MapCacheState.lastCheckDate;
                         long milliseconds = endDate.getTime() - startDate.getTime();
                         long seconds = milliseconds / 1000;

@@ -30,7 +30,7 @@ public class RateDismissListener implements DialogInterface.OnDismissListener {
         try {
             // Same GMT-text-parsed-as-local value as the later button. The same text is saved for
             // the next launch to parse.
-            MapCacheState.lastSyncDate = sdf_date_later.parse(sdf_zone_sender_later.format(new Date()));
+            MapCacheState.maybeLaterDate = sdf_date_later.parse(sdf_zone_sender_later.format(new Date()));
             ClashApplication.prefsEditor.putString(MapCacheState.maybeLaterClickDateKey, sdf_zone_sender_later.format(new Date()));
             ClashApplication.prefsEditor.commit();
         } catch (ParseException e) {

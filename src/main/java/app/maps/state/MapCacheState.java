@@ -19,8 +19,8 @@ public final class MapCacheState {
     public static int builderNewCount = 0;
     public static int newsNewCount = 0;
 
-    public static int villageMapsCountCache = 0;
-    public static int builderMapsCountCache = 0;
+    public static int rateFlag = 0;
+    public static int finishedStartupLoads = 0;
     /**
      * A newly inserted map is flagged new only when the matching layout flag equals this level.
      */
@@ -29,15 +29,15 @@ public final class MapCacheState {
     public static int villageLayoutFlag = 0;
     public static int builderLayoutFlag = 0;
 
-    public static boolean isTrophyLoaded = false;
-    public static boolean isWarLoaded = false;
-    public static boolean isNewsLoaded = false;
-    public static boolean isVillageLoaded = false;
-    public static boolean isBuilderLoaded = false;
+    public static boolean funnyMapsChanged = false;
+    public static boolean hybridMapsChanged = false;
+    public static boolean farmingMapsChanged = false;
+    public static boolean warMapsChanged = false;
+    public static boolean trophyMapsChanged = false;
 
     public static Date changedDate;
     public static Date lastCheckDate;
-    public static Date lastSyncDate;
+    public static Date maybeLaterDate;
 
     /**
      * This is appended straight after "map_townhall =N", so the leading space is what keeps the
@@ -45,7 +45,7 @@ public final class MapCacheState {
      */
     public static String orderByDateDesc = " ORDER BY map_date DESC";
     public static ArrayList<Maps> cachedMaps = new ArrayList<>();
-    public static String[] emptyStringArray = new String[0];
+    public static String[] mapLinks = new String[0];
 
     /**
      * Preference key names. Renaming one leaves the values already stored under the old name
@@ -84,6 +84,6 @@ public final class MapCacheState {
     public static ArrayList<Integer> hybridMapIds = new ArrayList<>();
     public static ArrayList<Integer> funnyMapIds = new ArrayList<>();
     public static ArrayList<Integer> builderMapIds = new ArrayList<>();
-    public static ArrayList<Integer> pendingMapIds = new ArrayList<>();
+    public static ArrayList<Integer> newNewsIds = new ArrayList<>();
 
 }

@@ -41,9 +41,9 @@ public class FarmingMapsFragment extends Fragment {
     @Override
     public void onResume() {
         // skipResume skips exactly one refresh. If it is set, the refresh is skipped even when
-        // isNewsLoaded is true, and isNewsLoaded stays set for the next call.
+        // farmingMapsChanged is true, and farmingMapsChanged stays set for the next call.
         if (skipResume) skipResume = false;
-        else if (MapCacheState.isNewsLoaded){
+        else if (MapCacheState.farmingMapsChanged){
             ActivityVillageMaps2.tabLayout.setBadgeText(2, null);
 
             List<Maps> updated_maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc, false);
@@ -63,7 +63,7 @@ public class FarmingMapsFragment extends Fragment {
                 adapter.notifyItemChanged(i);
             }
 
-            MapCacheState.isNewsLoaded = false;
+            MapCacheState.farmingMapsChanged = false;
         }
 
         super.onResume();

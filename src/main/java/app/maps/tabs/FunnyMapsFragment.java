@@ -40,10 +40,10 @@ public class FunnyMapsFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // skipResume absorbs one call. When it is set, no refresh runs even with isTrophyLoaded
-        // true, and isTrophyLoaded survives for the next call.
+        // skipResume absorbs one call. When it is set, no refresh runs even with funnyMapsChanged
+        // true, and funnyMapsChanged survives for the next call.
         if (skipResume) skipResume = false;
-        else if (MapCacheState.isTrophyLoaded){
+        else if (MapCacheState.funnyMapsChanged){
             ActivityVillageMaps2.tabLayout.setBadgeText(4, null);
 
             List<Maps> updated_maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc, false);
@@ -63,7 +63,7 @@ public class FunnyMapsFragment extends Fragment {
                 adapter.notifyItemChanged(i);
             }
 
-            MapCacheState.isTrophyLoaded = false;
+            MapCacheState.funnyMapsChanged = false;
         }
 
         super.onResume();

@@ -41,9 +41,9 @@ public class HybridMapsFragment extends Fragment {
     @Override
     public void onResume() {
         // skipResume consumes exactly one call. While it is set, the refresh is skipped even if
-        // isWarLoaded is true, and isWarLoaded is left set for the next call.
+        // hybridMapsChanged is true, and hybridMapsChanged is left set for the next call.
         if (skipResume) skipResume = false;
-        else if (MapCacheState.isWarLoaded){
+        else if (MapCacheState.hybridMapsChanged){
             ActivityVillageMaps2.tabLayout.setBadgeText(3, null);
 
             List<Maps> updated_maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc, false);
@@ -63,7 +63,7 @@ public class HybridMapsFragment extends Fragment {
                 adapter.notifyItemChanged(i);
             }
 
-            MapCacheState.isWarLoaded = false;
+            MapCacheState.hybridMapsChanged = false;
         }
 
         super.onResume();

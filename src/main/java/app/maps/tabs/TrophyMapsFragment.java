@@ -1,6 +1,6 @@
 package app.maps.tabs;
 
-import static app.maps.state.MapCacheState.isBuilderLoaded;
+import static app.maps.state.MapCacheState.trophyMapsChanged;
 import static app.maps.state.MapCacheState.orderByDateDesc;
 import static app.maps.state.MapCacheState.trophyMapIds;
 import static app.maps.state.MapCacheState.villageTownhallLevel;
@@ -52,7 +52,7 @@ public class TrophyMapsFragment extends Fragment {
 
         if (skipNextUpdate) {
             skipNextUpdate = false;
-        } else if (isBuilderLoaded) {
+        } else if (trophyMapsChanged) {
 
             ActivityVillageMaps2.tabLayout.setBadgeText(1, null);
 
@@ -72,7 +72,7 @@ public class TrophyMapsFragment extends Fragment {
 
                 mapsAdapter.notifyItemChanged(i);
             }
-            isBuilderLoaded = false;
+            trophyMapsChanged = false;
         }
 
         super.onResume();

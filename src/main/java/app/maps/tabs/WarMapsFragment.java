@@ -1,6 +1,6 @@
 package app.maps.tabs;
 
-import static app.maps.state.MapCacheState.isVillageLoaded;
+import static app.maps.state.MapCacheState.warMapsChanged;
 import static app.maps.state.MapCacheState.orderByDateDesc;
 import static app.maps.state.MapCacheState.villageTownhallLevel;
 import static app.maps.state.MapCacheState.warMapIds;
@@ -62,7 +62,7 @@ public class WarMapsFragment extends Fragment {
             skipNextUpdate = false;
 
 
-        } else if (isVillageLoaded) {
+        } else if (warMapsChanged) {
 
             ActivityVillageMaps2.tabLayout.setBadgeText(0, null);
 
@@ -83,7 +83,7 @@ public class WarMapsFragment extends Fragment {
                 mapsAdapter.notifyItemChanged(i);
             }
 
-            isVillageLoaded = false;
+            warMapsChanged = false;
 
         }
 

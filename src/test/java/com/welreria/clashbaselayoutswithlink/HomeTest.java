@@ -40,7 +40,7 @@ public class HomeTest extends AppTestBase {
     @Before
     public void freshProcess() {
         MapCacheState.isFirstLaunch = true;
-        MapCacheState.lastSyncDate = null;
+        MapCacheState.maybeLaterDate = null;
     }
 
     @Test
@@ -137,7 +137,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(ClashApplication.prefs.contains(MapCacheState.maybeLaterClickDateKey));
 
         // From then on: more than four days since "later" and more than three runs since.
-        MapCacheState.lastSyncDate = null;
+        MapCacheState.maybeLaterDate = null;
         assertFalse(home(newRun()).rateDialog.isShowing());
         assertEquals(1, ClashApplication.prefs.getInt("KEY_app_run_times2", 0));
         laterClicked(Duration.ofDays(4).plusHours(22), 4);

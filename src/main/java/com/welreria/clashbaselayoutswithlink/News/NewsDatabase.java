@@ -82,7 +82,7 @@ public class NewsDatabase {
                     //set badge count
 
                     if (news.getIs_new()==1 && setNewsBadgeCount){
-                        MapCacheState.pendingMapIds.add(news.getId());
+                        MapCacheState.newNewsIds.add(news.getId());
                     }
 
                     newsList.add(news);

@@ -74,19 +74,19 @@ public class Activity_map_details2 extends PermissionResultActivity {
     @Override
     public void onBackPressed() {
         if (map.getMap_layout().equals("War")) {
-            MapCacheState.isVillageLoaded = true;
+            MapCacheState.warMapsChanged = true;
         }
         if (map.getMap_layout().equals("Trophy")) {
-            MapCacheState.isBuilderLoaded = true;
+            MapCacheState.trophyMapsChanged = true;
         }
         if (map.getMap_layout().equals("Farming")) {
-            MapCacheState.isNewsLoaded = true;
+            MapCacheState.farmingMapsChanged = true;
         }
         if (map.getMap_layout().equals("Hybrid")) {
-            MapCacheState.isWarLoaded = true;
+            MapCacheState.hybridMapsChanged = true;
         }
         if (map.getMap_layout().equals("Funny")) {
-            MapCacheState.isTrophyLoaded = true;
+            MapCacheState.funnyMapsChanged = true;
         }
 
         super.onBackPressed();

@@ -84,9 +84,9 @@ public class SplashActivity extends AppCompatActivity {
         vibrateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vibrate_anim);
         internetCheckText = (TextView) findViewById(R.id.txt_check_internet);
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        // This counter tracks finished loads of all three kinds, not only builder maps. It must
-        // start at 0 for checkStartupState to act on the third result.
-        MapCacheState.builderMapsCountCache=0;
+        // This counter tracks finished loads of all three kinds. It must start at 0 for
+        // checkStartupState to act on the third result.
+        MapCacheState.finishedStartupLoads=0;
         this.townHallNames = new String[]{"Town Hall 4", "Town Hall 5", "Town Hall 6", "Town Hall 7", "Town Hall 8", "Town Hall 9",
                 "Town Hall 10", "Town Hall 11", "Town Hall 12"};
         this.builderHallNames = getResources().getStringArray(R.array.builderhall_items);
@@ -124,7 +124,7 @@ public class SplashActivity extends AppCompatActivity {
                     e1.printStackTrace();
                 }
                 // Reset again so a retry after a failed attempt counts three new results.
-                MapCacheState.builderMapsCountCache=0;
+                MapCacheState.finishedStartupLoads=0;
                 SplashActivity.this.progressBar.setVisibility(View.VISIBLE);
                 SplashActivity.this.startButton.setVisibility(View.GONE);
                 SplashActivity.this.internetCheckText.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class SplashActivity extends AppCompatActivity {
     public void checkStartupState(){
         // Only the call that sees the third result acts. Each load callback increments the counter
         // before calling here, so earlier calls return without effect.
-        if (MapCacheState.builderMapsCountCache == 3) {
+        if (MapCacheState.finishedStartupLoads == 3) {
             // Passes when the village, builder base and news flags are all set.
             if (ClashApplication.prefs.getBoolean(MapCacheState.villageFirstAddDatabaseKey, false) && ClashApplication.prefs.getBoolean(MapCacheState.builderbaseFirstAddDatabaseKey, false) && ClashApplication.prefs.getBoolean(MapCacheState.newsFirstAddDatabaseKey, false)) {
 
@@ -209,7 +209,7 @@ public class SplashActivity extends AppCompatActivity {
                 SplashActivity.this.startButton.setVisibility(0);
                 SplashActivity.this.internetCheckText.setVisibility(View.VISIBLE);
                 // Cleared so the next press again counts up to exactly 3.
-                MapCacheState.builderMapsCountCache=0;
+                MapCacheState.finishedStartupLoads=0;
             }
         }
     }
@@ -224,7 +224,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onMapsLoaded(List<Maps> maps) {
                 // Incremented before checkStartupState, so the last of the three callbacks sees 3.
-                MapCacheState.builderMapsCountCache++;
+                MapCacheState.finishedStartupLoads++;
                 if (maps != null) {
                     ClashApplication.prefsEditor.putBoolean(MapCacheState.builderbaseFirstAddDatabaseKey, true);
                     ClashApplication.prefsEditor.commit();
@@ -251,7 +251,7 @@ public class SplashActivity extends AppCompatActivity {
         NewsLoader newsLoader = new NewsLoader(new NewsLoader.OnNewsLoadedListener() {
             @Override
             public void onNewsLoaded(List<News> news) {
-                MapCacheState.builderMapsCountCache++;
+                MapCacheState.finishedStartupLoads++;
                 if (news != null) {
                     ClashApplication.prefsEditor.putBoolean(MapCacheState.newsFirstAddDatabaseKey, true);
                     ClashApplication.prefsEditor.commit();
@@ -276,7 +276,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onMapsLoaded(List<Maps> maps) {
 
-                MapCacheState.builderMapsCountCache++;
+                MapCacheState.finishedStartupLoads++;
                 if (maps != null) {
                     ClashApplication.prefsEditor.putBoolean(MapCacheState.villageFirstAddDatabaseKey, true);
                     ClashApplication.prefsEditor.commit();
