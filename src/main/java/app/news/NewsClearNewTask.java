@@ -16,12 +16,12 @@ public class NewsClearNewTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
-        ClashApplication.fourthDb = ClashApplication.fourthDbHelper.getWritableDatabase();
+        ClashApplication.newsSqliteDb = ClashApplication.newsDbHelper.getWritableDatabase();
 
         for (int i = 0; i < MapCacheState.newNewsIds.size(); i++) {
             ContentValues values = new ContentValues();
             values.put("is_new", 0);
-            ClashApplication.fourthDb.update("News",
+            ClashApplication.newsSqliteDb.update("News",
                     values, "newsid= ?",
                     new String[]{String.valueOf(MapCacheState.newNewsIds.get(i))});
             Log.e("update is_new zero id: ",""+String.valueOf(MapCacheState.newNewsIds.get(i)));

@@ -34,7 +34,7 @@ public class NewsSaveTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
 
-        ClashApplication.fourthDb = ClashApplication.fourthDbHelper.getWritableDatabase();
+        ClashApplication.newsSqliteDb = ClashApplication.newsDbHelper.getWritableDatabase();
         MapCacheState.newsNewCount = 0;
         int isNew = skipNewFlag ? 0 : 1;
         if (newNews.size() > 0) {
@@ -55,7 +55,7 @@ public class NewsSaveTask extends AsyncTask<String, Void, String> {
                             MapCacheState.newsNewCount += 1;
                             Log.e("update is new news :", newNews.get(i).getId() + "is :  " + dbFetchIsNew);
                         }
-                    ClashApplication.fourthDb.update("News",
+                    ClashApplication.newsSqliteDb.update("News",
                             values, "newsid= ?",
                             new String[]{String.valueOf(newNews.get(i).getId())});
 
@@ -63,7 +63,7 @@ public class NewsSaveTask extends AsyncTask<String, Void, String> {
 
                     values.put("is_new", isNew);
 
-                    ClashApplication.fourthDb.insert("News", null, values);
+                    ClashApplication.newsSqliteDb.insert("News", null, values);
                     if(isNew == 1){
                         MapCacheState.newsNewCount += 1;
                         Log.e("insert is new news:", "" + newNews.get(i).getId());

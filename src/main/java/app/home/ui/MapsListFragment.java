@@ -51,7 +51,7 @@ public class MapsListFragment extends Fragment {
         ActivityVillageMaps2.gridListMode=0;
         recyclerView = rootView.findViewById(R.id.recycler_view);
 
-        maps=ClashApplication.fifthDbHelper.getFavoriteMaps();
+        maps=ClashApplication.mapsRepository.getFavoriteMaps();
         // Converts the card width from pixels to dp, e.g. 360px at density 3.0 gives 120; the cast
         // drops any fraction.
         int noOfColumns = (int) (getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density);

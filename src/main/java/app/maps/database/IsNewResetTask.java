@@ -25,13 +25,13 @@ public class IsNewResetTask extends AsyncTask {
 
 	@Override
 	public Object doInBackground(Object[] objects) {
-		ClashApplication.firstDb = ClashApplication.firstDbHelper.getWritableDatabase();
+		ClashApplication.mapsSqliteDb = ClashApplication.mapsDbHelper.getWritableDatabase();
 
 		if (category.equals("War")) {
 			for (int i = 0; i < MapCacheState.warMapIds.size(); i++) {
 				ContentValues values = new ContentValues();
 				values.put("is_new", 0);
-				ClashApplication.firstDb.update("Maps", values, "mapid= ?",
+				ClashApplication.mapsSqliteDb.update("Maps", values, "mapid= ?",
 						new String[]{String.valueOf(MapCacheState.warMapIds.get(i))});
 				Log.e("update is_new zero id: ", MapCacheState.warMapIds.get(i) + "");
 
@@ -44,7 +44,7 @@ public class IsNewResetTask extends AsyncTask {
 			for (int i = 0; i < MapCacheState.trophyMapIds.size(); i++) {
 				ContentValues values = new ContentValues();
 				values.put("is_new", 0);
-				ClashApplication.firstDb.update("Maps", values, "mapid= ?",
+				ClashApplication.mapsSqliteDb.update("Maps", values, "mapid= ?",
 						new String[]{String.valueOf(MapCacheState.trophyMapIds.get(i))});
 				Log.e("update is_new zero id: ", MapCacheState.trophyMapIds.get(i) + "");
 
@@ -55,7 +55,7 @@ public class IsNewResetTask extends AsyncTask {
 			for (int i = 0; i < MapCacheState.farmingMapIds.size(); i++) {
 				ContentValues values = new ContentValues();
 				values.put("is_new", 0);
-				ClashApplication.firstDb.update("Maps", values, "mapid= ?",
+				ClashApplication.mapsSqliteDb.update("Maps", values, "mapid= ?",
 						new String[]{String.valueOf(MapCacheState.farmingMapIds.get(i))});
 				Log.e("update is_new zero id: ", MapCacheState.farmingMapIds.get(i) + "");
 
@@ -66,7 +66,7 @@ public class IsNewResetTask extends AsyncTask {
 			for (int i = 0; i < MapCacheState.hybridMapIds.size(); i++) {
 				ContentValues values = new ContentValues();
 				values.put("is_new", 0);
-				ClashApplication.firstDb.update("Maps", values, "mapid= ?",
+				ClashApplication.mapsSqliteDb.update("Maps", values, "mapid= ?",
 						new String[]{String.valueOf(MapCacheState.hybridMapIds.get(i))});
 				Log.e("update is_new zero id: ", MapCacheState.hybridMapIds.get(i) + "");
 
@@ -77,7 +77,7 @@ public class IsNewResetTask extends AsyncTask {
 			for (int i = 0; i < MapCacheState.funnyMapIds.size(); i++) {
 				ContentValues values = new ContentValues();
 				values.put("is_new", 0);
-				ClashApplication.firstDb.update("Maps", values, "mapid= ?",
+				ClashApplication.mapsSqliteDb.update("Maps", values, "mapid= ?",
 						new String[]{String.valueOf(MapCacheState.funnyMapIds.get(i))});
 				Log.e("update is_new zero id: ", MapCacheState.funnyMapIds.get(i) + "");
 
@@ -89,7 +89,7 @@ public class IsNewResetTask extends AsyncTask {
 			for (int i = 0; i < MapCacheState.builderMapIds.size(); i++) {
 				ContentValues values = new ContentValues();
 				values.put("is_new", 0);
-				ClashApplication.firstDb.update("Maps", values, "mapid= ?",
+				ClashApplication.mapsSqliteDb.update("Maps", values, "mapid= ?",
 						new String[]{String.valueOf(MapCacheState.builderMapIds.get(i))});
 				Log.e(" is_new zero builder: ", MapCacheState.builderMapIds.get(i) + "");
 			}

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every method reassigns the shared ClashApplication.firstDb handle from firstDbHelper. dbHelper
+ * Every method reassigns the shared ClashApplication.mapsSqliteDb handle from mapsDbHelper. dbHelper
  * is only passed on to MapsUpdateTask.
  */
 public class MapsRepository {
@@ -44,9 +44,9 @@ public class MapsRepository {
      * are none.
      */
     public ArrayList<Maps> getFavoriteMaps() {
-        ClashApplication.firstDb = ClashApplication.firstDbHelper.getReadableDatabase();
+        ClashApplication.mapsSqliteDb = ClashApplication.mapsDbHelper.getReadableDatabase();
         ArrayList<Maps> arrayList1 = new ArrayList<>();
-        Cursor cursor = ClashApplication.firstDb.rawQuery("SELECT * FROM Maps WHERE favorite = 1", null);
+        Cursor cursor = ClashApplication.mapsSqliteDb.rawQuery("SELECT * FROM Maps WHERE favorite = 1", null);
         if (cursor.moveToFirst()) {
             do {
                 Maps mapModel = new Maps();
@@ -94,9 +94,9 @@ public class MapsRepository {
             selectionArgs = null;
         }
 
-        ClashApplication.firstDb = ClashApplication.firstDbHelper.getReadableDatabase();
+        ClashApplication.mapsSqliteDb = ClashApplication.mapsDbHelper.getReadableDatabase();
         ArrayList<Maps> arrayList1 = new ArrayList<>();
-        Cursor cursor = ClashApplication.firstDb.rawQuery(sql, selectionArgs);
+        Cursor cursor = ClashApplication.mapsSqliteDb.rawQuery(sql, selectionArgs);
         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
             do {
                 Maps mapModel = new Maps();
@@ -172,7 +172,7 @@ public class MapsRepository {
      * is inserted.
      */
     public void updateMap(Maps mapsi) {
-        ClashApplication.firstDb = ClashApplication.firstDbHelper.getWritableDatabase();
+        ClashApplication.mapsSqliteDb = ClashApplication.mapsDbHelper.getWritableDatabase();
 
         ContentValues cv = new ContentValues();
         cv.put("mapid", mapsi.getId());
@@ -198,7 +198,7 @@ public class MapsRepository {
 
         // The int id is concatenated into the WHERE clause, so no selection arguments are passed.
         StringBuilder sqlWhereClause = new StringBuilder("mapid=").append(mapsi.getId());
-        ClashApplication.firstDb.update("Maps", cv, sqlWhereClause.toString(), null
+        ClashApplication.mapsSqliteDb.update("Maps", cv, sqlWhereClause.toString(), null
         );
     }
 
@@ -213,7 +213,7 @@ public class MapsRepository {
     public void saveMaps(List<Maps> mapList, List<Maps> previousMaps) {
 
 
-        ClashApplication.firstDb = ClashApplication.firstDbHelper.getWritableDatabase();
+        ClashApplication.mapsSqliteDb = ClashApplication.mapsDbHelper.getWritableDatabase();
         /*
          * Known maps are updated, unknown ones are inserted; maps flagged as new
          * are counted for the builder base badge.
@@ -269,12 +269,12 @@ public class MapsRepository {
                 if (findMapById(mapList.get(i).getId(), previousMaps).getIs_new() == 1) {
                     MapCacheState.builderNewCount++;
                 }
-                ClashApplication.firstDb.update("Maps", cv, "mapid= ?", new String[]{String.valueOf(mapList.get(i).getId())});
+                ClashApplication.mapsSqliteDb.update("Maps", cv, "mapid= ?", new String[]{String.valueOf(mapList.get(i).getId())});
 
             } else {
                 // is_new is written only for maps inserted for the first time.
                 cv.put("is_new", isNew);
-                ClashApplication.firstDb.insert("Maps", null, cv);
+                ClashApplication.mapsSqliteDb.insert("Maps", null, cv);
 
                 if (isNew == 1) {
                     MapCacheState.builderNewCount++;
@@ -295,7 +295,7 @@ public class MapsRepository {
      */
     public void saveMapsByLayout(List<Maps> mapList, List<Maps> previousMaps, String layout) {
         // Same flow as saveMaps, but it feeds villageNewCount and compares villageLayoutFlag.
-        ClashApplication.firstDb = ClashApplication.firstDbHelper.getWritableDatabase();
+        ClashApplication.mapsSqliteDb = ClashApplication.mapsDbHelper.getWritableDatabase();
         boolean addNewLine = false;
         int isNew = 0;
         for (int i = 0; i < mapList.size(); i++) {
@@ -342,12 +342,12 @@ public class MapsRepository {
                 if (findMapById(mapList.get(i).getId(), previousMaps).getIs_new() == 1) {
                     MapCacheState.villageNewCount++;
                 }
-                ClashApplication.firstDb.update("Maps", cv, "mapid= ?",
+                ClashApplication.mapsSqliteDb.update("Maps", cv, "mapid= ?",
                         new String[]{String.valueOf(mapList.get(i).getId())});
 
             } else {
                 cv.put("is_new", isNew);
-                ClashApplication.firstDb.insert("Maps", null, cv);
+                ClashApplication.mapsSqliteDb.insert("Maps", null, cv);
 
                 if (isNew == 1) {
                     MapCacheState.villageNewCount++;
@@ -385,7 +385,7 @@ public class MapsRepository {
     }
 
     /**
-     * Uses whichever database handle firstDb last held. Returns true when no row matches. With a
+     * Uses whichever database handle mapsSqliteDb last held. Returns true when no row matches. With a
      * null layout, rows whose layout is LIKE 'builderbase' are excluded, which SQLite matches
      * case-insensitively for ASCII.
      */
@@ -402,7 +402,7 @@ public class MapsRepository {
         }
 
         List<Maps> mapList = new ArrayList<Maps>();
-        Cursor cursor = ClashApplication.firstDb.rawQuery(selectQuery, selectionArgs);
+        Cursor cursor = ClashApplication.mapsSqliteDb.rawQuery(selectQuery, selectionArgs);
         int count = cursor.getCount();
         cursor.close();
         if (count > 0) {

@@ -50,9 +50,9 @@ public class MapsUpdateTask extends AsyncTask {
 
 	@Override
 	public Object doInBackground(Object[] objects) {
-		// Reopens the shared writable handle on ClashApplication.firstDb before any write.
+		// Reopens the shared writable handle on ClashApplication.mapsSqliteDb before any write.
 		// IsNewResetTask assigns the same field.
-		ClashApplication.firstDb = ClashApplication.firstDbHelper.getWritableDatabase();
+		ClashApplication.mapsSqliteDb = ClashApplication.mapsDbHelper.getWritableDatabase();
 
 		// Only the selected base's counter is zeroed before recounting, so repeated runs do not
 		// accumulate.
@@ -112,12 +112,12 @@ public class MapsUpdateTask extends AsyncTask {
 							Log.e("update is new builder :", maps.get(i).getId() + "is :  " + is_new);
 						}
 					}
-					ClashApplication.firstDb.update("Maps" ,values,"mapid= ?",new String[]{ String.valueOf(maps.get(i).getId())});
+					ClashApplication.mapsSqliteDb.update("Maps" ,values,"mapid= ?",new String[]{ String.valueOf(maps.get(i).getId())});
 				} else {
 					// Only inserted rows take is_new from the date check. After a ParseException,
 					// isNewData keeps the previous map's value, or 0 for the first map.
 					values.put("is_new", isNewData);
-					ClashApplication.firstDb.insert("Maps", null, values);
+					ClashApplication.mapsSqliteDb.insert("Maps", null, values);
 					if (isNewData == 1){
 						if (!isBuilderBase){
 							MapCacheState.villageNewCount++;

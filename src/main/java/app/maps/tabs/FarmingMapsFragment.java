@@ -46,7 +46,7 @@ public class FarmingMapsFragment extends Fragment {
         else if (MapCacheState.farmingMapsChanged){
             ActivityVillageMaps2.tabLayout.setBadgeText(2, null);
 
-            List<Maps> updated_maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc, false);
+            List<Maps> updated_maps = ClashApplication.mapsRepository.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc, false);
 
             // Rows are paired by index only, so updated_maps must hold the same maps in the same
             // order, with at least maps.size() entries. The copy edits objects in place because
@@ -76,7 +76,7 @@ public class FarmingMapsFragment extends Fragment {
         recyclerView = v.findViewById(R.id.recycler_view);
         progressBar = v.findViewById(R.id.progressBar);
 
-        initialMaps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc, false);
+        initialMaps = ClashApplication.mapsRepository.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc, false);
         maps = initialMaps;
 
 
@@ -106,8 +106,8 @@ public class FarmingMapsFragment extends Fragment {
 
                 // When loadedMaps was null, maps is still initialMaps, so the same list is passed
                 // twice. The re-read makes the adapter show the stored rows.
-                ClashApplication.fifthDbHelper.saveMapsByLayout(maps, initialMaps, "Farming");
-                maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc, true);
+                ClashApplication.mapsRepository.saveMapsByLayout(maps, initialMaps, "Farming");
+                maps = ClashApplication.mapsRepository.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc, true);
 
                 // specify an adapter
                 adapter = new MapsAdapter(ClashApplication.appContext, maps, layoutManager);

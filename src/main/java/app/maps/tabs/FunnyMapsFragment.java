@@ -46,7 +46,7 @@ public class FunnyMapsFragment extends Fragment {
         else if (MapCacheState.funnyMapsChanged){
             ActivityVillageMaps2.tabLayout.setBadgeText(4, null);
 
-            List<Maps> updated_maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc, false);
+            List<Maps> updated_maps = ClashApplication.mapsRepository.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc, false);
 
             // Items are paired by index, so updated_maps needs the same maps in the same order and
             // at least maps.size() entries. Values go into the existing objects since the adapter
@@ -76,7 +76,7 @@ public class FunnyMapsFragment extends Fragment {
         recyclerView = v.findViewById(R.id.recycler_view);
         progressBar = v.findViewById(R.id.progressBar);
 
-        initialMaps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc, false);
+        initialMaps = ClashApplication.mapsRepository.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc, false);
         maps = initialMaps;
 
         // Add dynamic number of columns for recycler view
@@ -105,8 +105,8 @@ public class FunnyMapsFragment extends Fragment {
 
                 // With a null loadedMaps, maps is still initialMaps, so one list is passed as both
                 // arguments. The following read hands the adapter the stored rows.
-                ClashApplication.fifthDbHelper.saveMapsByLayout(maps, initialMaps, "Funny");
-                maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc, true);
+                ClashApplication.mapsRepository.saveMapsByLayout(maps, initialMaps, "Funny");
+                maps = ClashApplication.mapsRepository.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc, true);
 
                 // specify an adapter
                 adapter = new MapsAdapter(ClashApplication.appContext, maps, layoutManager);

@@ -46,7 +46,7 @@ public class HybridMapsFragment extends Fragment {
         else if (MapCacheState.hybridMapsChanged){
             ActivityVillageMaps2.tabLayout.setBadgeText(3, null);
 
-            List<Maps> updated_maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc, false);
+            List<Maps> updated_maps = ClashApplication.mapsRepository.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc, false);
 
             // Each row is matched to updated_maps by position alone, so the query must return the
             // same maps in the same order, with at least maps.size() entries. Fields are copied
@@ -76,7 +76,7 @@ public class HybridMapsFragment extends Fragment {
         recyclerView = v.findViewById(R.id.recycler_view);
         progressBar = v.findViewById(R.id.progressBar);
 
-        initialMaps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc, false);
+        initialMaps = ClashApplication.mapsRepository.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc, false);
         maps = initialMaps;
 
         // Add dynamic number of columns for recycler view
@@ -105,8 +105,8 @@ public class HybridMapsFragment extends Fragment {
 
                 // If loadedMaps was null, maps still equals initialMaps and both arguments are the
                 // same list. Re-reading afterwards gives the adapter the stored rows.
-                ClashApplication.fifthDbHelper.saveMapsByLayout(maps, initialMaps, "Hybrid");
-                maps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc, true);
+                ClashApplication.mapsRepository.saveMapsByLayout(maps, initialMaps, "Hybrid");
+                maps = ClashApplication.mapsRepository.getMapsByTownhall(MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc, true);
 
                 // specify an adapter
                 adapter = new MapsAdapter(ClashApplication.appContext, maps, layoutManager);

@@ -57,7 +57,7 @@ public class TrophyMapsFragment extends Fragment {
             ActivityVillageMaps2.tabLayout.setBadgeText(1, null);
 
             // Refresh the shown maps with the state stored in the local database
-            List<Maps> updateMapList = ClashApplication.fifthDbHelper.getMapsByTownhall(villageTownhallLevel, "Trophy", orderByDateDesc, false);
+            List<Maps> updateMapList = ClashApplication.mapsRepository.getMapsByTownhall(villageTownhallLevel, "Trophy", orderByDateDesc, false);
 
             for (int i = 0; i < maps.size(); i++) {
 
@@ -91,7 +91,7 @@ public class TrophyMapsFragment extends Fragment {
         mapsRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
-        cachedMaps = ClashApplication.fifthDbHelper.getMapsByTownhall(villageTownhallLevel, "Trophy", orderByDateDesc, false);
+        cachedMaps = ClashApplication.mapsRepository.getMapsByTownhall(villageTownhallLevel, "Trophy", orderByDateDesc, false);
         maps = cachedMaps;
 
         final int spanCount = (int) (getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density);
@@ -115,8 +115,8 @@ public class TrophyMapsFragment extends Fragment {
                     TrophyMapsFragment.this.maps = maps;
                 }
 
-                ClashApplication.fifthDbHelper.saveMapsByLayout(TrophyMapsFragment.this.maps, cachedMaps, "Trophy");
-                TrophyMapsFragment.this.maps = ClashApplication.fifthDbHelper.getMapsByTownhall(villageTownhallLevel, "Trophy",  orderByDateDesc, true);
+                ClashApplication.mapsRepository.saveMapsByLayout(TrophyMapsFragment.this.maps, cachedMaps, "Trophy");
+                TrophyMapsFragment.this.maps = ClashApplication.mapsRepository.getMapsByTownhall(villageTownhallLevel, "Trophy",  orderByDateDesc, true);
 
                 mapsAdapter = new MapsAdapter(ClashApplication.appContext, TrophyMapsFragment.this.maps, layoutManager);
                 mapsRecyclerView.setAdapter(mapsAdapter);

@@ -67,7 +67,7 @@ public class WarMapsFragment extends Fragment {
             ActivityVillageMaps2.tabLayout.setBadgeText(0, null);
 
             // Refresh the shown maps with the state stored in the local database
-            List<Maps> updateMapList = ClashApplication.fifthDbHelper.getMapsByTownhall(villageTownhallLevel, "War", orderByDateDesc, false );
+            List<Maps> updateMapList = ClashApplication.mapsRepository.getMapsByTownhall(villageTownhallLevel, "War", orderByDateDesc, false );
 
             for (int i = 0; i < maps.size(); i++) {
 
@@ -113,7 +113,7 @@ public class WarMapsFragment extends Fragment {
             }
         });
 
-        cachedMaps = ClashApplication.fifthDbHelper.getMapsByTownhall(villageTownhallLevel, "War", orderByDateDesc, false);
+        cachedMaps = ClashApplication.mapsRepository.getMapsByTownhall(villageTownhallLevel, "War", orderByDateDesc, false);
         maps = cachedMaps;
 
         final int spanCount = (int) (getResources().getDimension(R.dimen.cardview_item_maps_grid_width) / getResources().getDisplayMetrics().density);
@@ -144,8 +144,8 @@ public class WarMapsFragment extends Fragment {
                         WarMapsFragment.this.maps = maps;
                     }
 
-                    ClashApplication.fifthDbHelper.saveMapsByLayout(WarMapsFragment.this.maps, cachedMaps, "War");
-                    WarMapsFragment.this.maps = ClashApplication.fifthDbHelper.getMapsByTownhall(villageTownhallLevel, "War", orderByDateDesc, true);
+                    ClashApplication.mapsRepository.saveMapsByLayout(WarMapsFragment.this.maps, cachedMaps, "War");
+                    WarMapsFragment.this.maps = ClashApplication.mapsRepository.getMapsByTownhall(villageTownhallLevel, "War", orderByDateDesc, true);
 
                     mapsAdapter = new MapsAdapter(ClashApplication.appContext, WarMapsFragment.this.maps, layoutManager);
                     mapsRecyclerView.setAdapter(mapsAdapter);
@@ -160,7 +160,7 @@ public class WarMapsFragment extends Fragment {
                         ActivityVillageMaps2.tabLayout.setBadgeText(0, null);
                     }
 
-                    ClashApplication.fifthDbHelper.removeMapsByLayout("War");
+                    ClashApplication.mapsRepository.removeMapsByLayout("War");
 
                 }
 
@@ -183,7 +183,7 @@ public class WarMapsFragment extends Fragment {
                 ActivityVillageMaps2.tabLayout.setBadgeText(0, null);
             }
 
-            ClashApplication.fifthDbHelper.removeMapsByLayout("War");
+            ClashApplication.mapsRepository.removeMapsByLayout("War");
 
         }
 

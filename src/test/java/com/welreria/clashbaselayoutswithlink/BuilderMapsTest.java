@@ -74,7 +74,7 @@ public class BuilderMapsTest extends AppTestBase {
     @Test
     public void builderMapsAreStoredAsNewOnlyWhenDatedAfterTheLevelChangeAndForTheUsersLevel() throws Exception {
         ActivityBuilderhallMaps maps = openBuilderMaps(() -> {
-            ClashApplication.firstDb.execSQL("DELETE FROM Maps WHERE map_layout = 'builderbase'");
+            ClashApplication.mapsSqliteDb.execSQL("DELETE FROM Maps WHERE map_layout = 'builderbase'");
             ClashApplication.prefsEditor.putString(MapCacheState.townhallChangedDateKey, "2020-01-01 00:00:00").commit();
         });
         // Max (2099) came after the change, Ned (2019) before it.

@@ -32,7 +32,7 @@ public class CommentsTest extends AppTestBase {
     /** The details of map 1 (TH11 War, newest), opened with a stored map as the map tabs do. */
     static Activity_map_details2 detailsOfMap1() {
         Intent open = new Intent(ClashApplication.appContext, Activity_map_details2.class).putExtra("selected_map",
-                ClashApplication.fifthDbHelper.getMapsByTownhall(11, "War", MapCacheState.orderByDateDesc, false).get(0));
+                ClashApplication.mapsRepository.getMapsByTownhall(11, "War", MapCacheState.orderByDateDesc, false).get(0));
         return Robolectric.buildActivity(Activity_map_details2.class, open).setup().get();
     }
 
@@ -106,7 +106,7 @@ public class CommentsTest extends AppTestBase {
     @Test
     public void serverErrorsKeepTheStoredCommentsAndLikesAndSayTheSendAndLikeFailed() throws Exception {
         onboard();
-        ClashApplication.secondDb.execSQL("INSERT INTO Comments (comment_ID, comment_map_id, comment_user_name,"
+        ClashApplication.commentsSqliteDb.execSQL("INSERT INTO Comments (comment_ID, comment_map_id, comment_user_name,"
                 + " comment_user_message, comment_user_date) VALUES (9, 1, 'Old', 'Stored earlier', '2020-01-01 08:00:00')");
         for (String action : new String[]{"readComments", "insertComment", "increaseLikes"}) answerWithError(action);
 
@@ -132,7 +132,7 @@ public class CommentsTest extends AppTestBase {
     @Test
     public void offlineTheStoredCommentsAreShown() throws Exception {
         onboard();
-        ClashApplication.secondDb.execSQL("INSERT INTO Comments (comment_ID, comment_map_id, comment_user_name,"
+        ClashApplication.commentsSqliteDb.execSQL("INSERT INTO Comments (comment_ID, comment_map_id, comment_user_name,"
                 + " comment_user_message, comment_user_date) VALUES (9, 1, 'Old', 'Stored earlier', '2020-01-01 08:00:00')");
         ConnectivityManager network = (ConnectivityManager) ClashApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);

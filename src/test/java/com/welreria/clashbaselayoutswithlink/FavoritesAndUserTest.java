@@ -29,9 +29,9 @@ public class FavoritesAndUserTest extends AppTestBase {
     @Test
     public void favoritesTabShowsBookmarkedMapAndTapOpensDetails() throws Exception {
         MainActivity2 main = onboard();
-        Maps map = ClashApplication.fifthDbHelper.getMapsByTownhall(11, "Trophy", MapCacheState.orderByDateDesc, false).get(0);
+        Maps map = ClashApplication.mapsRepository.getMapsByTownhall(11, "Trophy", MapCacheState.orderByDateDesc, false).get(0);
         map.setFavorite(1);
-        ClashApplication.fifthDbHelper.updateMap(map);
+        ClashApplication.mapsRepository.updateMap(map);
 
         main.findViewById(R.id.tab_favorites).performClick();
         idle();

@@ -78,8 +78,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void laterCreationRefreshesMapsAndNewsWithNewNewsFlagged() throws Exception {
         onboard();
-        ClashApplication.fourthDb.delete("News", "newsid = 5", null);
-        ClashApplication.firstDb.delete("Maps", "mapid = 2", null);
+        ClashApplication.newsSqliteDb.delete("News", "newsid = 5", null);
+        ClashApplication.mapsSqliteDb.delete("Maps", "mapid = 2", null);
         MainActivity2 main = newRun();
         // The news table already held news, so the missing one comes back as new.
         waitUntil(() -> "1".equals(((TextView) main.findViewById(R.id.cart_badge_guide_strategy)).getText().toString()));
@@ -92,8 +92,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void offlineCreationRecountsStoredRowsWithoutFetching() throws Exception {
         onboard();
-        ClashApplication.fourthDb.delete("News", "newsid = 5", null);
-        ClashApplication.fourthDb.execSQL("UPDATE News SET is_new = 1 WHERE newsid = 1");
+        ClashApplication.newsSqliteDb.delete("News", "newsid = 5", null);
+        ClashApplication.newsSqliteDb.execSQL("UPDATE News SET is_new = 1 WHERE newsid = 1");
         shadowOf((ConnectivityManager) ClashApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         ClashApplication.newsList = null;
@@ -185,6 +185,6 @@ public class HomeTest extends AppTestBase {
 
     static int count(String table, String where) {
         return (int) DatabaseUtils.queryNumEntries(
-                "News".equals(table) ? ClashApplication.fourthDb : ClashApplication.firstDb, table, where);
+                "News".equals(table) ? ClashApplication.newsSqliteDb : ClashApplication.mapsSqliteDb, table, where);
     }
 }

@@ -69,7 +69,7 @@ public class MapDetailsTest extends AppTestBase {
 
         // Bookmark, stored locally.
         details.findViewById(R.id.layout_favorite).performClick();
-        assertEquals(1, ClashApplication.fifthDbHelper.getFavoriteMaps().get(0).getId());
+        assertEquals(1, ClashApplication.mapsRepository.getFavoriteMaps().get(0).getId());
 
         // Copy link opens the game's link and counts one download.
         details.findViewById(R.id.layout_copy_link_base).performClick();

@@ -24,7 +24,7 @@ public class NewsTest extends AppTestBase {
     @Test
     public void newsListIsFetchedStoredAndTapOpensLink() throws Exception {
         MainActivity2 main = onboard();
-        ClashApplication.fourthDb.delete("News", "newsid = 3", null);
+        ClashApplication.newsSqliteDb.delete("News", "newsid = 3", null);
         Activity_news news = openNews(main);
         RecyclerView list = news.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
@@ -40,7 +40,7 @@ public class NewsTest extends AppTestBase {
     @Test
     public void serverErrorShowsTheStoredNews() throws Exception {
         MainActivity2 main = onboard();
-        ClashApplication.fourthDb.delete("News", "newsid = 3", null);
+        ClashApplication.newsSqliteDb.delete("News", "newsid = 3", null);
         answerWithError("readNews");
         Activity_news news = openNews(main);
         RecyclerView list = news.findViewById(R.id.recycler_view);
@@ -51,7 +51,7 @@ public class NewsTest extends AppTestBase {
     @Test
     public void openingNewsClearsNewFlagsAndHomeBadgeDrops() throws Exception {
         onboard();
-        ClashApplication.fourthDb.execSQL("UPDATE News SET is_new = 1 WHERE newsid IN (1, 2)");
+        ClashApplication.newsSqliteDb.execSQL("UPDATE News SET is_new = 1 WHERE newsid IN (1, 2)");
         ClashApplication.prefsEditor.putInt(MapCacheState.newsBudgeCountKey, 2).commit();
         MapCacheState.isFirstLaunch = false;
         ActivityController<MainActivity2> home = Robolectric.buildActivity(MainActivity2.class).setup();

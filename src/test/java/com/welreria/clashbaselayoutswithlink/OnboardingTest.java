@@ -45,10 +45,10 @@ public class OnboardingTest extends AppTestBase {
 
         assertEquals(12, ClashApplication.prefs.getInt(MapCacheState.townhallKey, 0));
         assertEquals(9, ClashApplication.prefs.getInt(MapCacheState.builderhallKey, 0));
-        waitUntil(() -> rows(ClashApplication.firstDbHelper, "Maps") == 12);
-        assertEquals(10, rows(ClashApplication.firstDbHelper, "Maps WHERE map_townhall = 12 AND map_layout <> 'builderbase'"));
-        assertEquals(2, rows(ClashApplication.firstDbHelper, "Maps WHERE map_townhall = 9 AND map_layout = 'builderbase'"));
-        waitUntil(() -> rows(ClashApplication.fourthDbHelper, "News") == 5);
+        waitUntil(() -> rows(ClashApplication.mapsDbHelper, "Maps") == 12);
+        assertEquals(10, rows(ClashApplication.mapsDbHelper, "Maps WHERE map_townhall = 12 AND map_layout <> 'builderbase'"));
+        assertEquals(2, rows(ClashApplication.mapsDbHelper, "Maps WHERE map_townhall = 9 AND map_layout = 'builderbase'"));
+        waitUntil(() -> rows(ClashApplication.newsDbHelper, "News") == 5);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
@@ -89,7 +89,7 @@ public class OnboardingTest extends AppTestBase {
         start.performClick();
         waitUntil(() -> start.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.txt_check_internet).getVisibility());
-        waitUntil(() -> rows(ClashApplication.fourthDbHelper, "News") == 5);
+        waitUntil(() -> rows(ClashApplication.newsDbHelper, "News") == 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());

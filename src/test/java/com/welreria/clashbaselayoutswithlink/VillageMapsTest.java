@@ -68,7 +68,7 @@ public class VillageMapsTest extends AppTestBase {
     }
 
     static int isNew(int mapId) {
-        try (Cursor c = ClashApplication.firstDb.rawQuery("SELECT is_new FROM Maps WHERE mapid = " + mapId, null)) {
+        try (Cursor c = ClashApplication.mapsSqliteDb.rawQuery("SELECT is_new FROM Maps WHERE mapid = " + mapId, null)) {
             return c.moveToFirst() ? c.getInt(0) : -1;
         }
     }
@@ -113,7 +113,7 @@ public class VillageMapsTest extends AppTestBase {
     @Test
     public void mapsAreStoredAsNewOnlyWhenDatedAfterTheLevelChangeAndForTheUsersLevel() throws Exception {
         ActivityVillageMaps2 maps = openVillageMaps(() -> {
-            ClashApplication.firstDb.execSQL("DELETE FROM Maps WHERE map_layout <> 'builderbase'");
+            ClashApplication.mapsSqliteDb.execSQL("DELETE FROM Maps WHERE map_layout <> 'builderbase'");
             ClashApplication.prefsEditor.putString(MapCacheState.townhallChangedDateKey, "2099-01-03 00:00:00").commit();
         });
         // War (2099-01-01) and Trophy (2099-01-02) came before the change; the others after it.
@@ -199,7 +199,7 @@ public class VillageMapsTest extends AppTestBase {
     @Test
     public void offlineTheWarTabShowsTheStoredRowsWithoutFetching() throws Exception {
         openVillageMaps(() -> {
-            ClashApplication.firstDb.execSQL("UPDATE Maps SET map_by = 'Stored' WHERE mapid = 1");
+            ClashApplication.mapsSqliteDb.execSQL("UPDATE Maps SET map_by = 'Stored' WHERE mapid = 1");
             shadowOf((ConnectivityManager) ClashApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .setActiveNetworkInfo(null);
         });
@@ -224,7 +224,7 @@ public class VillageMapsTest extends AppTestBase {
         storedNew.setIs_new(1);
         TextView badge = new TextView(ClashApplication.appContext);
         badge.setVisibility(View.GONE);
-        ClashApplication.fifthDbHelper.refreshMapsView(badge, fetched, Arrays.asList(storedNew), false);
+        ClashApplication.mapsRepository.refreshMapsView(badge, fetched, Arrays.asList(storedNew), false);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
         // Map 1 counts by its stored flag, map 3 is older than the change, map 5 newer.
         assertEquals("2", badge.getText().toString());

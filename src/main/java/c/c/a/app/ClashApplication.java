@@ -37,17 +37,17 @@ import java.util.Date;
  */
 public class ClashApplication extends Application {
     public static Context appContext;
-    public static MapsDatabaseHelper firstDbHelper;
-    public static CommentsDbHelper secondDbHelper;
-    public static UnitsOpenHelper thirdDbHelper;
-    public static NewsDbHelper fourthDbHelper;
+    public static MapsDatabaseHelper mapsDbHelper;
+    public static CommentsDbHelper commentsDbHelper;
+    public static UnitsOpenHelper unitsDbHelper;
+    public static NewsDbHelper newsDbHelper;
 
-    public static SQLiteDatabase firstDb;
-    public static SQLiteDatabase secondDb;
-    public static SQLiteDatabase thirdDb;
-    public static SQLiteDatabase fourthDb;
+    public static SQLiteDatabase mapsSqliteDb;
+    public static SQLiteDatabase commentsSqliteDb;
+    public static SQLiteDatabase unitsSqliteDb;
+    public static SQLiteDatabase newsSqliteDb;
 
-    public static MapsRepository fifthDbHelper;
+    public static MapsRepository mapsRepository;
 
     public static NewsDatabase newsDb;
     public static CommentsDatabase commentsDb;
@@ -217,21 +217,21 @@ public class ClashApplication extends Application {
         // HH is the 24-hour field, matching the dates the app writes and the server sends.
         dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
 
-        firstDbHelper = new MapsDatabaseHelper(appContext);
+        mapsDbHelper = new MapsDatabaseHelper(appContext);
         // Each database is opened on the main thread during Application startup, before any
         // activity is created.
-        firstDb = firstDbHelper.getWritableDatabase();
+        mapsSqliteDb = mapsDbHelper.getWritableDatabase();
 
-        secondDbHelper = new CommentsDbHelper(appContext);
-        secondDb = secondDbHelper.getWritableDatabase();
+        commentsDbHelper = new CommentsDbHelper(appContext);
+        commentsSqliteDb = commentsDbHelper.getWritableDatabase();
 
-        thirdDbHelper = new UnitsOpenHelper(appContext);
-        thirdDb = thirdDbHelper.getWritableDatabase();
+        unitsDbHelper = new UnitsOpenHelper(appContext);
+        unitsSqliteDb = unitsDbHelper.getWritableDatabase();
 
-        fourthDbHelper = new NewsDbHelper(appContext);
-        fourthDb = fourthDbHelper.getWritableDatabase();
+        newsDbHelper = new NewsDbHelper(appContext);
+        newsSqliteDb = newsDbHelper.getWritableDatabase();
 
-        fifthDbHelper = new MapsRepository(appContext);
+        mapsRepository = new MapsRepository(appContext);
 
         commentsDb = new CommentsDatabase(appContext);
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and writes the News table through the static ClashApplication.fourthDb handle. Most
+ * Reads and writes the News table through the static ClashApplication.newsSqliteDb handle. Most
  * methods reassign that handle before use.
  */
 public class NewsDatabase {
@@ -63,10 +63,10 @@ public class NewsDatabase {
     public ArrayList<News> getNewsList(String extra,boolean setNewsBadgeCount) {
         String selectQuery = "";
         selectQuery = " SELECT * FROM " + News.TABLE + extra;
-        ClashApplication.fourthDb=ClashApplication.fourthDbHelper.getReadableDatabase();
+        ClashApplication.newsSqliteDb=ClashApplication.newsDbHelper.getReadableDatabase();
         News news;
         ArrayList<News> newsList = new ArrayList<News>();
-        Cursor cursor = ClashApplication.fourthDb.rawQuery(selectQuery,null);
+        Cursor cursor = ClashApplication.newsSqliteDb.rawQuery(selectQuery,null);
         if (cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 do {
@@ -100,11 +100,11 @@ public class NewsDatabase {
     public ArrayList<News> getSliderList(String extra) {
         String selectQuery = "";
         selectQuery = " SELECT * FROM " + News.TABLE + extra;
-        ClashApplication.fourthDb=ClashApplication.fourthDbHelper.getReadableDatabase();
+        ClashApplication.newsSqliteDb=ClashApplication.newsDbHelper.getReadableDatabase();
         News news;
         ArrayList<News> newsList = new ArrayList<News>();
         int count = 0;
-        Cursor cursor = ClashApplication.fourthDb.rawQuery(selectQuery,null);
+        Cursor cursor = ClashApplication.newsSqliteDb.rawQuery(selectQuery,null);
         if (cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 do {
@@ -132,7 +132,7 @@ public class NewsDatabase {
      * is_new as stored. Any other item is inserted, flagged new unless the table was empty.
      */
     public void insert_update_news_list(List<News> newsList, List<News> previousNews){
-        ClashApplication.fourthDb=ClashApplication.fourthDbHelper.getWritableDatabase();
+        ClashApplication.newsSqliteDb=ClashApplication.newsDbHelper.getWritableDatabase();
         boolean newnews=true; // inserted news count as new only when the table already had news
         // Checked once before the loop, so rows inserted in this same call do not turn later
         // inserts into new ones.
@@ -158,11 +158,11 @@ public class NewsDatabase {
                     Log.e("update is new News:",newsList.get(i).getId()+"is :  "+is_new);
                 }
 
-                ClashApplication.fourthDb.update(News.TABLE, values, News.KEY_ID + "= ?", new String[]{String.valueOf(newsList.get(i).getId())});
+                ClashApplication.newsSqliteDb.update(News.TABLE, values, News.KEY_ID + "= ?", new String[]{String.valueOf(newsList.get(i).getId())});
 
             } else {//insert this news
                 values.put(News.KEY_is_new,newnews ? 1 : 0);
-                ClashApplication.fourthDb.insert(News.TABLE, null, values);
+                ClashApplication.newsSqliteDb.insert(News.TABLE, null, values);
                 if (newnews){
                     MapCacheState.newsNewCount++;
                     Log.e("insert is new News:",""+newsList.get(i).getId());
@@ -183,12 +183,12 @@ public class NewsDatabase {
         task.execute();
     }
     /**
-     * Uses fourthDb without reassigning it, so an earlier call must already have set the handle.
+     * Uses newsSqliteDb without reassigning it, so an earlier call must already have set the handle.
      */
     public boolean isFirstDatabaseAdd() {
         String selectQuery = "";
         selectQuery = " SELECT * FROM " + News.TABLE;
-        Cursor cursor = ClashApplication.fourthDb.rawQuery(selectQuery,null);
+        Cursor cursor = ClashApplication.newsSqliteDb.rawQuery(selectQuery,null);
         int count = cursor.getCount();
         cursor.close();
         if (count > 0) {

@@ -351,7 +351,7 @@ public class ActivityBuilderhallMaps extends AppCompatActivity {
 
         // cachedMaps keeps the rows read before the fetch, and the callback passes it to
         // saveMaps next to the fetched list.
-        cachedMaps = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.builderTownhallLevel, "builderbase",
+        cachedMaps = ClashApplication.mapsRepository.getMapsByTownhall(MapCacheState.builderTownhallLevel, "builderbase",
             MapCacheState.orderByDateDesc, false);
         mapsList = cachedMaps;
 
@@ -377,18 +377,18 @@ public class ActivityBuilderhallMaps extends AppCompatActivity {
                     mapsList = fetchedMaps;
                 }
 
-                ClashApplication.fifthDbHelper.saveMaps(mapsList, cachedMaps);
+                ClashApplication.mapsRepository.saveMaps(mapsList, cachedMaps);
 
                 // The adapter shows rows read back from the database after the save, not the raw
                 // fetched list. mapsList is replaced too, so item clicks index the same list the
                 // adapter holds.
-                mapsList = ClashApplication.fifthDbHelper.getMapsByTownhall(MapCacheState.builderTownhallLevel, "builderbase",
+                mapsList = ClashApplication.mapsRepository.getMapsByTownhall(MapCacheState.builderTownhallLevel, "builderbase",
                     MapCacheState.orderByDateDesc, true);
                 mapsAdapter = new MapsAdapter(ClashApplication.appContext, mapsList, layoutManager);
                 recyclerView.setAdapter(mapsAdapter);
                 mapsAdapter.notifyDataSetChanged();
 
-                ClashApplication.fifthDbHelper.removeMapsByLayout("builderbase");
+                ClashApplication.mapsRepository.removeMapsByLayout("builderbase");
 
             }
 

@@ -177,16 +177,16 @@ public class ActivityVillageMaps2 extends AppCompatActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Only tabs 1 to 4 report a category. Selecting tab 0 calls nothing here.
                 if (tab.getPosition() == 1) {
-                    ClashApplication.fifthDbHelper.removeMapsByLayout("Trophy");
+                    ClashApplication.mapsRepository.removeMapsByLayout("Trophy");
                 }
                 if (tab.getPosition() == 2) {
-                    ClashApplication.fifthDbHelper.removeMapsByLayout("Farming");
+                    ClashApplication.mapsRepository.removeMapsByLayout("Farming");
                 }
                 if (tab.getPosition() == 3) {
-                    ClashApplication.fifthDbHelper.removeMapsByLayout("Hybrid");
+                    ClashApplication.mapsRepository.removeMapsByLayout("Hybrid");
                 }
                 if (tab.getPosition() == 4) {
-                    ClashApplication.fifthDbHelper.removeMapsByLayout("Funny");
+                    ClashApplication.mapsRepository.removeMapsByLayout("Funny");
                 }
 
             }

@@ -314,7 +314,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
                 if (map.getFavorite() == 0) {
 
                     map.setFavorite(1);
-                    ClashApplication.fifthDbHelper.updateMap(map);
+                    ClashApplication.mapsRepository.updateMap(map);
                     favoriteImage.setImageResource(R.drawable.ic_bookmark);
                     favoriteImage.setColorFilter(ContextCompat.getColor(Activity_map_details2.this, R.color.Bookmark), PorterDuff.Mode.MULTIPLY);
                     // Add To favorites.
@@ -323,7 +323,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
                 } else {
 
                     map.setFavorite(0);
-                    ClashApplication.fifthDbHelper.updateMap(map);
+                    ClashApplication.mapsRepository.updateMap(map);
                     favoriteImage.setImageResource(R.drawable.ic_bookmark_border);
                     favoriteImage.setColorFilter(ContextCompat.getColor(Activity_map_details2.this, R.color.text_color), PorterDuff.Mode.MULTIPLY);
 
@@ -401,7 +401,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
 
                     map.setLike(0);
                     map.setMap_votes(map.getMap_votes() - 1);
-                    ClashApplication.fifthDbHelper.updateMap(map);
+                    ClashApplication.mapsRepository.updateMap(map);
                     likeImage.setImageResource(R.drawable.ic_favorite_border);
                     likeImage.setColorFilter(ContextCompat.getColor(Activity_map_details2.this, R.color.text_color), PorterDuff.Mode.MULTIPLY);
                     likesText.setText(map.getMap_votes() + "");
@@ -437,7 +437,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
 
                     map.setIs_downloaded(1);
                     map.setMap_downloads(map.getMap_downloads() + 1);
-                    ClashApplication.fifthDbHelper.updateMap(map);
+                    ClashApplication.mapsRepository.updateMap(map);
 
                 }
             }
@@ -465,7 +465,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
 
                     map.setLike(1);
                     map.setMap_votes(map.getMap_votes() + 1);
-                    ClashApplication.fifthDbHelper.updateMap(map);
+                    ClashApplication.mapsRepository.updateMap(map);
                     likeImage.setImageResource(R.drawable.ic_favorite_white);
                     likeImage.setColorFilter(ContextCompat.getColor(Activity_map_details2.this, R.color.toolbarColor), PorterDuff.Mode.MULTIPLY);
                     likesText.setText(map.getMap_votes() + "");
@@ -495,7 +495,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
 
                 map.setIs_viewed(1);
                 map.setMap_viewers(map.getMap_viewers() + 1);
-                ClashApplication.fifthDbHelper.updateMap(map);
+                ClashApplication.mapsRepository.updateMap(map);
 
             }
 

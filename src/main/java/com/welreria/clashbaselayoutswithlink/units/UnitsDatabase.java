@@ -40,10 +40,10 @@ public class UnitsDatabase {
                 + " LIKE ?" +orderdate ;
 
 
-        ClashApplication.thirdDb = ClashApplication.thirdDbHelper.getReadableDatabase();
+        ClashApplication.unitsSqliteDb = ClashApplication.unitsDbHelper.getReadableDatabase();
 
         ArrayList<Units> unitsList = new ArrayList<Units>();
-        Cursor cursor = ClashApplication.thirdDb.rawQuery(selectQuery, new String[] { String.valueOf(subset) });
+        Cursor cursor = ClashApplication.unitsSqliteDb.rawQuery(selectQuery, new String[] { String.valueOf(subset) });
 
         // looping through all rows and adding to list
         if (cursor.getCount() > 0) {
@@ -71,7 +71,7 @@ public class UnitsDatabase {
 
     public void insert_update_units_list(List<Units> units, List<Units> units_db){
 
-        ClashApplication.thirdDb = ClashApplication.thirdDbHelper.getWritableDatabase();
+        ClashApplication.unitsSqliteDb = ClashApplication.unitsDbHelper.getWritableDatabase();
             for(int i = 0; i < units.size(); i++){
                 ContentValues values = new ContentValues();
                 values.put(Units.KEY_ID,units.get(i).getId());
@@ -83,11 +83,11 @@ public class UnitsDatabase {
                 values.put(Units.KEY_unit_subset,units.get(i).getUnit_subset());
 
                 if(exists_units_id(units.get(i).getId(),units_db)){
-                    ClashApplication.thirdDb.update(Units.TABLE,values, Units.KEY_ID +"= ?", new String[] { String.valueOf(units.get(i).getId()) });
+                    ClashApplication.unitsSqliteDb.update(Units.TABLE,values, Units.KEY_ID +"= ?", new String[] { String.valueOf(units.get(i).getId()) });
                 }
 
                 else{
-                    ClashApplication.thirdDb.insert(Units.TABLE, null, values);
+                    ClashApplication.unitsSqliteDb.insert(Units.TABLE, null, values);
                 }
             }
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class CommentsDatabase {
 
-    // Reads and writes through ClashApplication.secondDbHelper, which opens the comments database.
+    // Reads and writes through ClashApplication.commentsDbHelper, which opens the comments database.
     public CommentsDatabase(Context context) {
     }
 
@@ -33,10 +33,10 @@ public class CommentsDatabase {
                 + " = ?" +orderBy ;
 
 
-        ClashApplication.secondDb = ClashApplication.secondDbHelper.getReadableDatabase();
+        ClashApplication.commentsSqliteDb = ClashApplication.commentsDbHelper.getReadableDatabase();
 
         ArrayList<Comments> commentsList = new ArrayList<Comments>();
-        Cursor cursor = ClashApplication.secondDb.rawQuery(selectQuery, new String[] { String.valueOf(mapId) });
+        Cursor cursor = ClashApplication.commentsSqliteDb.rawQuery(selectQuery, new String[] { String.valueOf(mapId) });
 
         // looping through all rows and adding to list
         if (cursor.getCount() > 0) {
@@ -66,7 +66,7 @@ public class CommentsDatabase {
 
     public void insert_update_comments_list(List<Comments> comments, List<Comments> comments_db){
 
-        ClashApplication.secondDb = ClashApplication.secondDbHelper.getWritableDatabase();
+        ClashApplication.commentsSqliteDb = ClashApplication.commentsDbHelper.getWritableDatabase();
             for(int i = 0; i < comments.size(); i++){
                 ContentValues values = new ContentValues();
                 values.put(Comments.KEY_ID,comments.get(i).getId());
@@ -80,11 +80,11 @@ public class CommentsDatabase {
                 values.put(Comments.KEY_vote_negative,comments.get(i).getVote_negative());
 
                 if(exists_comments_id(comments.get(i).getId(),comments_db)){
-                    ClashApplication.secondDb.update(Comments.TABLE,values, Comments.KEY_ID +"= ?", new String[] { String.valueOf(comments.get(i).getId()) });
+                    ClashApplication.commentsSqliteDb.update(Comments.TABLE,values, Comments.KEY_ID +"= ?", new String[] { String.valueOf(comments.get(i).getId()) });
                 }
 
                 else{
-                    ClashApplication.secondDb.insert(Comments.TABLE, null, values);
+                    ClashApplication.commentsSqliteDb.insert(Comments.TABLE, null, values);
                 }
             }
 
