@@ -20,7 +20,7 @@ public class VillagePagerAdapter extends FragmentStatePagerAdapter {
 		// item position: always POSITION_NONE
 		@Override
 		public int getItemPosition(Object object) {
-			return -2;
+			return POSITION_NONE;
 		}
 
 		// page title

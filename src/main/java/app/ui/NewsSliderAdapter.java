@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import com.welreria.clashbaselayoutswithlink.News.News;
@@ -47,9 +46,8 @@ public class NewsSliderAdapter extends SliderViewAdapter<NewsSliderAdapter.Slide
 
 
     @Override
-    public void onBindViewHolder(SliderViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(SliderViewHolder sliderViewHolder, final int position) {
 
-        SliderViewHolder sliderViewHolder = (SliderViewHolder) viewHolder;
         // The cases differ only in the news index. Any other position gets only the click
         // listener.
         switch (position) {
@@ -59,7 +57,7 @@ public class NewsSliderAdapter extends SliderViewAdapter<NewsSliderAdapter.Slide
                 sliderViewHolder.titleView.setTextSize(16);
                 sliderViewHolder.titleView.setTextColor(Color.WHITE);
                 sliderViewHolder.gifView.setVisibility(View.GONE);
-                ((RequestBuilder) Glide.with(sliderViewHolder.itemView).load(news.get(0).getNews_img_link()).fitCenter()).into(sliderViewHolder.image);
+                Glide.with(sliderViewHolder.itemView).load(news.get(0).getNews_img_link()).fitCenter().into(sliderViewHolder.image);
                 break;
 
             case 1:
@@ -67,21 +65,21 @@ public class NewsSliderAdapter extends SliderViewAdapter<NewsSliderAdapter.Slide
                 sliderViewHolder.titleView.setTextSize(16);
                 sliderViewHolder.titleView.setTextColor(Color.WHITE);
                 sliderViewHolder.gifView.setVisibility(View.GONE);
-                ((RequestBuilder) Glide.with(sliderViewHolder.itemView).load(news.get(1).getNews_img_link()).fitCenter()).into(sliderViewHolder.image);
+                Glide.with(sliderViewHolder.itemView).load(news.get(1).getNews_img_link()).fitCenter().into(sliderViewHolder.image);
                 break;
 
             case 2:
                 sliderViewHolder.titleView.setTextSize(16);
                 sliderViewHolder.titleView.setTextColor(Color.WHITE);
                 sliderViewHolder.gifView.setVisibility(View.GONE);
-                ((RequestBuilder) Glide.with(sliderViewHolder.itemView).load(news.get(2).getNews_img_link()).fitCenter()).into(sliderViewHolder.image);
+                Glide.with(sliderViewHolder.itemView).load(news.get(2).getNews_img_link()).fitCenter().into(sliderViewHolder.image);
                 break;
 
             case 3:
                 sliderViewHolder.titleView.setTextSize(16);
                 sliderViewHolder.titleView.setTextColor(Color.WHITE);
                 sliderViewHolder.gifView.setVisibility(View.GONE);
-                ((RequestBuilder) Glide.with(sliderViewHolder.itemView).load(news.get(3).getNews_img_link()).fitCenter()).into(sliderViewHolder.image);
+                Glide.with(sliderViewHolder.itemView).load(news.get(3).getNews_img_link()).fitCenter().into(sliderViewHolder.image);
 
                 break;
 

@@ -103,7 +103,6 @@ public class IsNewResetTask extends AsyncTask {
 
 	@Override
 	public void onPostExecute(Object o) {
-		String result = (String) o;
 		// Only the village count is written to preferences, whatever the category.
 		ClashApplication.prefsEditor.putInt(MapCacheState.mapsVillageBudgeCountKey, MapCacheState.villageNewCount);
 		ClashApplication.prefsEditor.commit();
@@ -123,6 +122,6 @@ public class IsNewResetTask extends AsyncTask {
 		if (category.equals("builderbase")) {
 			MapCacheState.builderMapIds.clear();
 		}
-		super.onPostExecute(result);
+		super.onPostExecute(o);
 	}
 }

@@ -139,7 +139,6 @@ public class MapsUpdateTask extends AsyncTask {
 	 */
 	@Override
 	public void onPostExecute(Object o) {
-		String result = (String) o;
 		if (!isBuilderBase){
 			if (maps.size()>0) {
 				ClashApplication.prefsEditor.putBoolean(MapCacheState.villageMapsFirstReceiveKey, true);
@@ -180,6 +179,6 @@ public class MapsUpdateTask extends AsyncTask {
 
 		ClashApplication.prefsEditor.commit();
 
-		super.onPostExecute(result);
+		super.onPostExecute(o);
 	}
 }

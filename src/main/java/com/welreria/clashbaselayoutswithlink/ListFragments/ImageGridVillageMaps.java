@@ -174,7 +174,7 @@ public class ImageGridVillageMaps extends AppCompatActivity  {
         tabLayout.addTab(hybridTab);
 
         // Set tabs gravity
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 

@@ -126,7 +126,7 @@ public class ActivityBuilderhallMaps extends AppCompatActivity {
 
         gridListIcon = findViewById(R.id.img_grid_list);
         //get shared preferences
-        prefs = getApplicationContext().getSharedPreferences(MapCacheState.userInfoPrefsName, 0);
+        prefs = getApplicationContext().getSharedPreferences(MapCacheState.userInfoPrefsName, MODE_PRIVATE);
         //obtain grid list view option
         ActivityVillageMaps2.gridListMode = prefs.getInt(MapCacheState.gridListKey, 0);
         //set grid list image option

@@ -99,7 +99,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
         RequestBuilder<Drawable> builder = Glide.with(getApplicationContext()).load(map.getMap_link());
         builder.thumbnail(0.2f);
         builder.transition(DrawableTransitionOptions.withCrossFade());
-        RequestBuilder<Drawable> options = builder.apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE, Integer.MIN_VALUE));
+        RequestBuilder<Drawable> options = builder.apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL));
 
         options.listener(new RequestListener<Drawable>() {
             @Override

@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -41,29 +40,27 @@ public class ImageActivity2 extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_full_screen_image2);
+        setContentView(R.layout.activity_full_screen_image2);
         // The launching intent must carry a Maps under "selected_map". Without it map is null and
         // map.getMap_link() below throws.
         map = (Maps) getIntent().getSerializableExtra("selected_map");
         setupToolbar();
         imageView = (ZoomageView) findViewById(R.id.myZoomageView);
-         FrameLayout colorContainer=findViewById(R.id.colorContainer);
         RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext()).load(map.getMap_link());
         requestBuilder.thumbnail(0.2f);
         requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
-        RequestBuilder<Drawable> finalBuilder =requestBuilder.apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE, Integer.MIN_VALUE));
+        RequestBuilder<Drawable> finalBuilder =requestBuilder.apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL));
 
         // Both callbacks return false and do nothing else, so the request below still targets
         // imageView.
         finalBuilder.listener(new RequestListener() {
             @Override
-            public boolean onLoadFailed(GlideException error, Object o, Target target, boolean isFirst) {
+            public boolean onLoadFailed(GlideException error, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object o, Object o2, Target target, DataSource source, boolean isFirst) {
-                Drawable drawable = (Drawable) o;
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         });
@@ -76,7 +73,7 @@ public class ImageActivity2 extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Any other item goes to the default handling. Only this id runs supportFinishAfterTransition() and reports the event
         // as consumed.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         supportFinishAfterTransition();
@@ -89,7 +86,7 @@ public class ImageActivity2 extends AppCompatActivity {
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        this.toolbar.setNavigationIcon((int) R.drawable.abc_ic_ab_back_material);
+        this.toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -48,7 +50,7 @@ public class MainActivity2 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (this.drawerLayout.isDrawerOpen(8388611)) {
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             this.drawerLayout.closeDrawers();
             return;
         }
@@ -59,22 +61,22 @@ public class MainActivity2 extends AppCompatActivity {
         // marked as first. Counts above 3 only reach super.onBackPressed().
         if (count ==1) {
           Log.e("in fragment 2 : ", "yes");
-            this.bottomBar.setDefaultTab((int) R.id.tab_home);
+            this.bottomBar.setDefaultTab(R.id.tab_home);
             HomeFragment fragment = new HomeFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.setTransition(4097); // FragmentTransaction.TRANSIT_FRAGMENT_OPEN
-            transaction.add((int) R.id.frame_layout, fragment);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.add(R.id.frame_layout, fragment);
             transaction.commit();
             transaction.addToBackStack(null);
         }
       else  if (count == 2) {
           Log.e("in fragment 3 : ", "yes");
-            this.bottomBar.setDefaultTab((int) R.id.tab_home);
+            this.bottomBar.setDefaultTab(R.id.tab_home);
         }
 
         else  if (count == 3) {
             Log.e("in fragment 4 : ", "yes");
-            this.bottomBar.setDefaultTab((int) R.id.tab_home);
+            this.bottomBar.setDefaultTab(R.id.tab_home);
         }
         else  if (count == 0) {
             MapCacheState.isFirstLaunch=true;
@@ -87,7 +89,7 @@ public class MainActivity2 extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_main2);
+        setContentView(R.layout.activity_main2);
 
 
         // When the flag is false, no view field is assigned here. onResume then opens
@@ -100,11 +102,11 @@ public class MainActivity2 extends AppCompatActivity {
             this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
             this.navigationView = (NavigationView) findViewById(R.id.nav_view);
-            this.toolbar.setNavigationIcon((int) R.drawable.ic_menu_white);
+            this.toolbar.setNavigationIcon(R.drawable.ic_menu_white);
             this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MainActivity2.this.drawerLayout.openDrawer(3);
+                    MainActivity2.this.drawerLayout.openDrawer(Gravity.LEFT);
                 }
             });
 
@@ -150,7 +152,7 @@ public class MainActivity2 extends AppCompatActivity {
                     }
                     // A tabId outside the three known tabs leaves fragment null here.
                     FragmentTransaction transaction = MainActivity2.this.getSupportFragmentManager().beginTransaction();
-                    transaction.add((int) R.id.frame_layout, fragment);
+                    transaction.add(R.id.frame_layout, fragment);
                     transaction.commit();
                     // The home tab returns before the back-stack step, so switching to it skips
                     // addToBackStack below. The other tabs continue.
@@ -170,7 +172,7 @@ public class MainActivity2 extends AppCompatActivity {
     public void rateApp() {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-        goToMarket.addFlags(1208483840);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {

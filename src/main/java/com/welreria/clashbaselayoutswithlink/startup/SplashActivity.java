@@ -79,7 +79,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.splash_screen);
+        setContentView(R.layout.splash_screen);
 
         vibrateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vibrate_anim);
         internetCheckText = (TextView) findViewById(R.id.txt_check_internet);
@@ -205,8 +205,8 @@ public class SplashActivity extends AppCompatActivity {
                 }, 1000);
             } else {
                 SplashActivity.this.progressBar.setVisibility(View.GONE);
-                // 0 is View.VISIBLE; the start button returns so the user can retry.
-                SplashActivity.this.startButton.setVisibility(0);
+                // The start button returns so the user can retry.
+                SplashActivity.this.startButton.setVisibility(View.VISIBLE);
                 SplashActivity.this.internetCheckText.setVisibility(View.VISIBLE);
                 // Cleared so the next press again counts up to exactly 3.
                 MapCacheState.finishedStartupLoads=0;
@@ -314,7 +314,7 @@ public class SplashActivity extends AppCompatActivity {
             } finally {
                 // Rescheduling sits in finally, so the loop continues even if startAnimation
                 // throws. Only stopAnimationLoop ends it.
-                SplashActivity.this.handler.postDelayed(SplashActivity.this.animationRunnable, (long) SplashActivity.this.animationInterval);
+                SplashActivity.this.handler.postDelayed(SplashActivity.this.animationRunnable, SplashActivity.this.animationInterval);
             }
         }
     };

@@ -142,14 +142,14 @@ public class Activity_user_comments extends PermissionResultActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 // An HTTP error status has no body: handled as a failed request.
                 if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
-                Snackbar snack = Snackbar.make(rootCoordinator, response.body(), -1);
+                Snackbar snack = Snackbar.make(rootCoordinator, response.body(), Snackbar.LENGTH_SHORT);
                 snack.show();
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
 
-                Snackbar snack = Snackbar.make(rootCoordinator, "An error occurred Please try again!", -1);
+                Snackbar snack = Snackbar.make(rootCoordinator, "An error occurred Please try again!", Snackbar.LENGTH_SHORT);
                 snack.show();
 
             }
