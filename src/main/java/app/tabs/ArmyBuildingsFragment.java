@@ -106,7 +106,6 @@ public class ArmyBuildingsFragment extends Fragment {
 
 			}
 		};
-		getActivity();
 		new UnitsLoader(listener, progressBar, tablename, criteria);
 		recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
 			@Override

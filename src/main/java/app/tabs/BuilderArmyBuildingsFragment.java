@@ -88,7 +88,6 @@ public class BuilderArmyBuildingsFragment extends Fragment {
 
 			}
 		};
-		getActivity();
 		new UnitsLoader(listener, progressBar, tablename, criteria);
 
 		recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {

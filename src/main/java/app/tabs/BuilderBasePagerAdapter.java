@@ -50,7 +50,7 @@ public class BuilderBasePagerAdapter extends FragmentStatePagerAdapter {
 		case 0: // Troops Fragment
 			return new BuilderBaseTroopsFragment();
 		case 1:// Defenses
-			return new DefensesFragment();
+			return new BuilderDefensesFragment();
 
 		case 2:// Hero
 			return new BuilderHeroesFragment();

@@ -77,7 +77,6 @@ public class BuilderBaseTrapsFragment extends Fragment {
                 recyclerView.setAdapter(unitsAdapter);
             };
         };
-        getActivity();
         new UnitsLoader(unitsListener, progressBar,"Builder_Base_Traps", " ORDER BY unit_date ASC");
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView,

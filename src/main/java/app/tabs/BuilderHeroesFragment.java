@@ -86,7 +86,6 @@ public class BuilderHeroesFragment extends Fragment {
 
 			}
 		};
-		getActivity();
 		new UnitsLoader(listener, progressBar, tablename, criteria);
 		recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
 			@Override

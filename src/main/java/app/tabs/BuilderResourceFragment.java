@@ -91,7 +91,6 @@ public class BuilderResourceFragment extends Fragment {
 
 			}
 		};
-		getActivity();
 		new UnitsLoader(listener, progressBar, tablename, criteria);
 		recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
 			@Override

@@ -77,7 +77,6 @@ public class ResourceBuildingsFragment extends Fragment {
                 recyclerView.setAdapter(unitsAdapter);
             };
         };
-        getActivity();
         new UnitsLoader(unitsListener, progressBar,"Resource_Buildings", " ORDER BY unit_date ASC");
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView,

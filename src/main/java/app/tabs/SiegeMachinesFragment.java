@@ -77,7 +77,6 @@ public class SiegeMachinesFragment extends Fragment {
                 recyclerView.setAdapter(unitsAdapter);
             };
         };
-        getActivity();
         new UnitsLoader(unitsListener, progressBar,"Siege_Machines", " ORDER BY unit_date ASC");
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView,

@@ -53,7 +53,7 @@ public class TroopsFragment extends Fragment
 
 		UnitsLoader unitsLoader = new UnitsLoader(new UnitsLoader.OnUnitsLoadedListener() {
 			@Override
-			public void onUnitsLoaded(List<Units> postsObj) {
+			public void onUnitsLoaded(List<Units> unitsList) {
 				// The layout manager and adapter are set only here, so the grid shows nothing
 				// until the loader calls back.
 				gridLayoutManager = new GridAutoFitLayoutManager(ClashApplication.appContext, columns);
@@ -65,8 +65,8 @@ public class TroopsFragment extends Fragment
 
 				// If the result is null, the cached list is kept, so the db write receives that
 				// same list as both arguments.
-				if (postsObj != null) {
-					units = postsObj;
+				if (unitsList != null) {
+					units = unitsList;
 				}
 
 				ClashApplication.unitsDb.insert_update_units_list(units, initialUnits);
@@ -79,7 +79,6 @@ public class TroopsFragment extends Fragment
 			}
 		}, progressBar, "Troops", " ORDER BY unit_date ASC");
 
-		getActivity();
 		unitsRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), unitsRecyclerView, new RecyclerTouchListener.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position)

@@ -54,11 +54,11 @@ public class VillagePagerAdapter extends FragmentStatePagerAdapter {
 				return new TroopsFragment();
 			case 1:// Defenses
 
-				return new DefensesFragment2();
+				return new VillageDefensesFragment();
 
 			case 2:// Hero
 
-				return new HerosFragment();
+				return new HeroesFragment();
 
 			case 3:// Army Buildings
 

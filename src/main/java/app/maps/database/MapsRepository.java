@@ -45,7 +45,7 @@ public class MapsRepository {
      */
     public ArrayList<Maps> getFavoriteMaps() {
         ClashApplication.mapsSqliteDb = ClashApplication.mapsDbHelper.getReadableDatabase();
-        ArrayList<Maps> arrayList1 = new ArrayList<>();
+        ArrayList<Maps> favoriteMaps = new ArrayList<>();
         Cursor cursor = ClashApplication.mapsSqliteDb.rawQuery("SELECT * FROM Maps WHERE favorite = 1", null);
         if (cursor.moveToFirst()) {
             do {
@@ -70,11 +70,11 @@ public class MapsRepository {
                 mapModel.setMap_viewers(cursor.getInt(cursor.getColumnIndex("map_viewers")));
                 mapModel.setMap_townhall(cursor.getInt(cursor.getColumnIndex("map_townhall")));
                 mapModel.setMap_layout(cursor.getString(cursor.getColumnIndex("map_layout")));
-                arrayList1.add(mapModel);
+                favoriteMaps.add(mapModel);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return arrayList1;
+        return favoriteMaps;
     }
 
 
@@ -95,7 +95,7 @@ public class MapsRepository {
         }
 
         ClashApplication.mapsSqliteDb = ClashApplication.mapsDbHelper.getReadableDatabase();
-        ArrayList<Maps> arrayList1 = new ArrayList<>();
+        ArrayList<Maps> maps = new ArrayList<>();
         Cursor cursor = ClashApplication.mapsSqliteDb.rawQuery(sql, selectionArgs);
         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
             do {
@@ -144,11 +144,11 @@ public class MapsRepository {
                         MapCacheState.builderMapIds.add(mapModel.getId());
                     }
                 }
-                arrayList1.add(mapModel);
+                maps.add(mapModel);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return arrayList1;
+        return maps;
     }
 
 
@@ -156,14 +156,14 @@ public class MapsRepository {
      * hasNoMaps runs here, before the task starts, using the townhall level current at call time.
      * The village path counts every non-builderbase row.
      */
-    public void refreshMapsView(TextView showNoMapsTextView, List<Maps> activityMaplist, List<Maps> databaseMapslist, boolean isBuilerbaseLayout) {
-        if (!isBuilerbaseLayout) {
-            if (showNoMapsTextView == null)
+    public void refreshMapsView(TextView countView, List<Maps> activityMaplist, List<Maps> databaseMapslist, boolean isBuilderbaseLayout) {
+        if (!isBuilderbaseLayout) {
+            if (countView == null)
                 new MapsUpdateTask(context, activityMaplist, databaseMapslist, dbHelper, this, hasNoMaps(MapCacheState.villageTownhallLevel, null)).execute();
             else
-                new MapsUpdateTask(showNoMapsTextView, context, activityMaplist, databaseMapslist, dbHelper, this, hasNoMaps(MapCacheState.villageTownhallLevel, null), false).execute();
+                new MapsUpdateTask(countView, context, activityMaplist, databaseMapslist, dbHelper, this, hasNoMaps(MapCacheState.villageTownhallLevel, null), false).execute();
         } else {
-            new MapsUpdateTask(showNoMapsTextView, context, activityMaplist, databaseMapslist, dbHelper, this, hasNoMaps(MapCacheState.builderTownhallLevel, "builderbase"), true).execute();
+            new MapsUpdateTask(countView, context, activityMaplist, databaseMapslist, dbHelper, this, hasNoMaps(MapCacheState.builderTownhallLevel, "builderbase"), true).execute();
         }
     }
 

@@ -40,7 +40,7 @@ public class MapsUpdateTask extends AsyncTask {
 	/**
 	 * Of the two boolean parameters, only the last one sets isBuilderBase.
 	 */
-	public MapsUpdateTask(TextView countView , Context context, List<Maps> maps, List<Maps> existingMaps, MapsDatabaseHelper myDb, MapsRepository lookup, boolean isBuilderBase1, boolean isBuilderBase) {
+	public MapsUpdateTask(TextView countView , Context context, List<Maps> maps, List<Maps> existingMaps, MapsDatabaseHelper myDb, MapsRepository lookup, boolean hasNoMaps, boolean isBuilderBase) {
 		this.maps = maps;
 		this.existingMaps = existingMaps;
 		this.lookup = lookup;

@@ -120,7 +120,6 @@ public class FarmingMapsFragment extends Fragment {
             }
         };
 
-        getActivity();
         new MapsLoader(loadListener, progressBar, MapCacheState.villageTownhallLevel, "Farming", MapCacheState.orderByDateDesc);
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {

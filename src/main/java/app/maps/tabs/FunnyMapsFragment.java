@@ -119,7 +119,6 @@ public class FunnyMapsFragment extends Fragment {
             }
         };
 
-        getActivity();
         new MapsLoader(loadListener, progressBar, MapCacheState.villageTownhallLevel, "Funny", MapCacheState.orderByDateDesc);
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {

@@ -119,7 +119,6 @@ public class HybridMapsFragment extends Fragment {
             }
         };
 
-        getActivity();
         new MapsLoader(loadListener, progressBar, MapCacheState.villageTownhallLevel, "Hybrid", MapCacheState.orderByDateDesc);
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {

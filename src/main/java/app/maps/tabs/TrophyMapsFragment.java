@@ -131,7 +131,6 @@ public class TrophyMapsFragment extends Fragment {
 
         };
 
-        getActivity();
         new MapsLoader(listener, progressBar, villageTownhallLevel, "Trophy", orderByDateDesc);
 
         mapsRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), mapsRecyclerView, new RecyclerTouchListener.OnItemClickListener() {

@@ -133,7 +133,6 @@ public class WarMapsFragment extends Fragment {
 
         if (isOnline) {
 
-            getActivity();
             new MapsLoader(new MapsLoader.OnMapsLoadedListener() {
 
                 @Override

@@ -15,7 +15,7 @@ public class MapsCallback implements Callback<MapsList>{
         public final MapsLoader.OnMapsLoadedListener listener;
         public final ProgressBar progressBar;
 
-        public MapsCallback(MapsLoader MapsLoader, ProgressBar progressBar, MapsLoader.OnMapsLoadedListener listener) {
+        public MapsCallback(MapsLoader loader, ProgressBar progressBar, MapsLoader.OnMapsLoadedListener listener) {
             this.progressBar = progressBar;
             this.listener = listener;
         }

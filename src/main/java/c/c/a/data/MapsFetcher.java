@@ -7,7 +7,6 @@ import android.widget.ProgressBar;
 import c.c.a.app.ClashApplication;
 import c.c.a.data.api.ApiService;
 import c.c.a.data.client.ApiClient;
-import app.maps.database.MapsDatabaseHelper;
 
 import com.welreria.clashbaselayoutswithlink.maps.Maps;
 import com.welreria.clashbaselayoutswithlink.maps.MapsList;
@@ -27,12 +26,11 @@ public class MapsFetcher {
 
         public MapsFetcher(final MapsResultListener listener, Context context , final ProgressBar progressBar, int townhallLevel, String filter, String orderBy) {
 
-            new MapsDatabaseHelper(context);
 
-            ApiService MapsService = ApiClient.getRetrofit().create(ApiService.class);
+            ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
             if (filter != null) {
-                ClashApplication.otherMapsList = MapsService.getMapsList(ApiClient.URL_API_BASE, "readVillageMaps", " WHERE map_layout LIKE '" + filter + "' AND map_townhall = " + townhallLevel + orderBy);
+                ClashApplication.otherMapsList = apiService.getMapsList(ApiClient.URL_API_BASE, "readVillageMaps", " WHERE map_layout LIKE '" + filter + "' AND map_townhall = " + townhallLevel + orderBy);
             }
 
             ClashApplication.otherMapsList.enqueue(new Callback<MapsList>() {

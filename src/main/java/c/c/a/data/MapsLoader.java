@@ -17,11 +17,11 @@ public class MapsLoader {
     }
 
     public MapsLoader(final MapsLoader.OnMapsLoadedListener listener, final ProgressBar progressBar, int townhallLevel, String filter, String orderBy) {
-        ApiService MapsService = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         if (filter != null) {
-            ClashApplication.mapsList = MapsService.getMapsList(ApiClient.URL_API_BASE, "readVillageMaps", " WHERE map_layout LIKE '" + filter + "' AND map_townhall = " + townhallLevel + orderBy);
+            ClashApplication.mapsList = apiService.getMapsList(ApiClient.URL_API_BASE, "readVillageMaps", " WHERE map_layout LIKE '" + filter + "' AND map_townhall = " + townhallLevel + orderBy);
         }else {
-            ClashApplication.mapsList = MapsService.getMapsList(ApiClient.URL_API_BASE, "readVillageMaps", " WHERE " + "map_townhall = " + townhallLevel + " AND map_layout NOT LIKE 'builderbase'");
+            ClashApplication.mapsList = apiService.getMapsList(ApiClient.URL_API_BASE, "readVillageMaps", " WHERE " + "map_townhall = " + townhallLevel + " AND map_layout NOT LIKE 'builderbase'");
         }
         ClashApplication.mapsList.enqueue(new MapsCallback(this, progressBar, listener));
     }

@@ -15,7 +15,7 @@ public class NewsCallback implements Callback<NewsList>{
         public final NewsLoader.OnNewsLoadedListener listener;
         public final ProgressBar progressBar;
 
-        public NewsCallback(c.c.a.data.NewsLoader NewsLoader, ProgressBar progressBar, NewsLoader.OnNewsLoadedListener listener) {
+        public NewsCallback(NewsLoader loader, ProgressBar progressBar, NewsLoader.OnNewsLoadedListener listener) {
             this.progressBar = progressBar;
             this.listener = listener;
         }

@@ -13,13 +13,13 @@ import java.util.List;
 public class NewsLoader {
 
     public interface OnNewsLoadedListener {
-        void onNewsLoaded(List<News> News);
+        void onNewsLoaded(List<News> news);
     }
 
     public NewsLoader(final NewsLoader.OnNewsLoadedListener listener, final ProgressBar progressBar, String filter) {
-        ApiService NewsService = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
-        ClashApplication.newsList = NewsService.getNewsList(ApiClient.URL_API_BASE, "readNews", filter);
+        ClashApplication.newsList = apiService.getNewsList(ApiClient.URL_API_BASE, "readNews", filter);
         ClashApplication.newsList.enqueue(new NewsCallback(this, progressBar, listener));
     }
 

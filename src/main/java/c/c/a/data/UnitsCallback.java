@@ -15,7 +15,7 @@ public class UnitsCallback implements Callback<UnitsList>{
         public final UnitsLoader.OnUnitsLoadedListener listener;
         public final ProgressBar progressBar;
 
-        public UnitsCallback(UnitsLoader UnitsLoader, ProgressBar progressBar, UnitsLoader.OnUnitsLoadedListener listener) {
+        public UnitsCallback(UnitsLoader loader, ProgressBar progressBar, UnitsLoader.OnUnitsLoadedListener listener) {
             this.progressBar = progressBar;
             this.listener = listener;
         }

@@ -13,13 +13,13 @@ import java.util.List;
 public class UnitsLoader {
 
     public interface OnUnitsLoadedListener {
-        void onUnitsLoaded(List<Units> Units);
+        void onUnitsLoaded(List<Units> units);
     }
 
     public UnitsLoader(final OnUnitsLoadedListener listener, final ProgressBar progressBar, String filter, String orderBy) {
-        ApiService UnitsService = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
-        ClashApplication.unitsList = UnitsService.getUnitsList(ApiClient.URL_API_BASE, "readUnits", " WHERE unit_subset LIKE '" + filter + "'" + orderBy);
+        ClashApplication.unitsList = apiService.getUnitsList(ApiClient.URL_API_BASE, "readUnits", " WHERE unit_subset LIKE '" + filter + "'" + orderBy);
         ClashApplication.unitsList.enqueue(new UnitsCallback(this, progressBar, listener));
     }
 }

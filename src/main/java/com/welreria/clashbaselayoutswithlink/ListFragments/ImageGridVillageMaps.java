@@ -253,7 +253,6 @@ public class ImageGridVillageMaps extends AppCompatActivity  {
      * network counts as offline.
      */
     public  boolean isNetworkAvailable() {
-        getApplicationContext();
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

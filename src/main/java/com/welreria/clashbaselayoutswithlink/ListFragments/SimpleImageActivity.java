@@ -14,7 +14,6 @@ public class SimpleImageActivity extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getIntent().getIntExtra("com.nostra13.example.universalimageloader.FRAGMENT_INDEX", 0);
 
 		String tag = ImageGridVillageMaps.class.getSimpleName();
 		// The fragment is looked up under the tag ImageGridVillageMaps' simple name, and the same

@@ -112,9 +112,8 @@ public class MainActivity2 extends AppCompatActivity {
 
             this.navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
             this.titleView = (TextView) findViewById(R.id.title_home);
-            BottomBar bottomBar2 = (BottomBar) findViewById(R.id.bottomBar);
-            this.bottomBar = bottomBar2;
-            bottomBar2.setOnTabSelectListener(new OnTabSelectListener() {
+            this.bottomBar = (BottomBar) findViewById(R.id.bottomBar);
+            this.bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
                     public void onTabSelected(int tabId) {
 
 

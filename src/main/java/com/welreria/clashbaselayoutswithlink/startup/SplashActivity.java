@@ -120,8 +120,8 @@ public class SplashActivity extends AppCompatActivity {
                     // Same GMT-as-local parse as in MainActivity2: at 14:30 local in UTC+2,
                     // changedDate becomes 12:30 local.
                     MapCacheState.changedDate = dateFormat.parse(dateFormatGmt.format(new Date()));
-                } catch (ParseException e1) {
-                    e1.printStackTrace();
+                } catch (ParseException e) {
+                    e.printStackTrace();
                 }
                 // Reset again so a retry after a failed attempt counts three new results.
                 MapCacheState.finishedStartupLoads=0;
@@ -184,12 +184,12 @@ public class SplashActivity extends AppCompatActivity {
 
                 // The flag is stored before MainActivity2 starts, so its onCreate builds the UI
                 // and its onResume does not bounce back here.
-                ClashApplication.prefsEditor.putBoolean("IS_GET_STARTED", Boolean.valueOf(true));
+                ClashApplication.prefsEditor.putBoolean("IS_GET_STARTED", true);
                 ClashApplication.prefsEditor.commit();
-                final Handler handler2 = new Handler();
+                final Handler pollHandler = new Handler();
                 // Reposts itself every 1000 ms until newsFirstReceiveKey is true, then opens
                 // MainActivity2 and finishes; it ends once this screen is destroyed.
-                handler2.postDelayed(new Runnable() {
+                pollHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (isDestroyed()) return;
@@ -200,7 +200,7 @@ public class SplashActivity extends AppCompatActivity {
                             return;
                         }
                         Log.e("repeat handler", "repeat handler");
-                        handler2.postDelayed(this, 1000);
+                        pollHandler.postDelayed(this, 1000);
                     }
                 }, 1000);
             } else {

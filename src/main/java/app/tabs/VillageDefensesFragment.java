@@ -25,9 +25,9 @@ import com.welreria.clashbaselayoutswithlink.units.UnitsAdapter;
 import java.util.List;
 
 /**
- * Grid tab for the "Heros" units; tapping an item opens its link.
+ * Grid tab for the "Defenses" units; tapping an item opens its link.
  */
-public class HerosFragment extends Fragment {
+public class VillageDefensesFragment extends Fragment {
     public List<Units> units, cachedUnits;
     /**
      * Static, so the most recently created view of any instance of this tab replaces it.
@@ -47,7 +47,7 @@ public class HerosFragment extends Fragment {
 
         // The stored list is read first and kept as the previous state for the merge in the
         // callback.
-        cachedUnits = ClashApplication.unitsDb.getUnitsList("Heros", " ORDER BY unit_date ASC");
+        cachedUnits = ClashApplication.unitsDb.getUnitsList("Defenses", " ORDER BY unit_date ASC");
         units = cachedUnits;
         // Item width in pixels converted back to dp, truncated: 240 px at density 2.0 gives a span
         // value of 120.
@@ -72,13 +72,12 @@ public class HerosFragment extends Fragment {
                 ClashApplication.unitsDb.insert_update_units_list(units, cachedUnits);
                 // Reloading gives the adapter the stored order by unit_date; category and clause
                 // must match the ones above.
-                units = ClashApplication.unitsDb.getUnitsList("Heros", " ORDER BY unit_date ASC");
+                units = ClashApplication.unitsDb.getUnitsList("Defenses", " ORDER BY unit_date ASC");
                 unitsAdapter = new UnitsAdapter(ClashApplication.appContext, units);
                 recyclerView.setAdapter(unitsAdapter);
             };
         };
-        getActivity();
-        new UnitsLoader(unitsListener, progressBar,"Heros", " ORDER BY unit_date ASC");
+        new UnitsLoader(unitsListener, progressBar,"Defenses", " ORDER BY unit_date ASC");
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView,
                 new RecyclerTouchListener.OnItemClickListener() {

@@ -27,7 +27,7 @@ import java.util.List;
  * This fragment runs when the "Defenses" tab is
  * selected in the builder base tabs.
  */
-public class DefensesFragment extends Fragment {
+public class BuilderDefensesFragment extends Fragment {
 	/**
 	 * These are shared by every instance. Each onCreateView replaces them with the objects of the
 	 * latest view.
@@ -38,7 +38,7 @@ public class DefensesFragment extends Fragment {
 	 
 	public ProgressBar progressBar ;
 
-	public DefensesFragment() {
+	public BuilderDefensesFragment() {
 		 
 	}
 
@@ -89,21 +89,20 @@ public class DefensesFragment extends Fragment {
 
 				// A null result keeps the cached rows, so the merge below still receives a list.
 				if (units != null)
-					DefensesFragment.this.units = units;
+					BuilderDefensesFragment.this.units = units;
 
-				ClashApplication.unitsDb.insert_update_units_list(DefensesFragment.this.units, cachedUnits);
+				ClashApplication.unitsDb.insert_update_units_list(BuilderDefensesFragment.this.units, cachedUnits);
 				// The list is re-read after the merge so the adapter shows the stored rows in
 				// unit_date order. The table name must match tablename above.
-				DefensesFragment.this.units = ClashApplication.unitsDb.getUnitsList("Defensive_Buildings",
+				BuilderDefensesFragment.this.units = ClashApplication.unitsDb.getUnitsList("Defensive_Buildings",
 						" ORDER BY unit_date ASC");
 
 				// specify an adapter
-				unitsAdapter = new UnitsAdapter(ClashApplication.appContext, DefensesFragment.this.units);
+				unitsAdapter = new UnitsAdapter(ClashApplication.appContext, BuilderDefensesFragment.this.units);
 				recyclerView.setAdapter(unitsAdapter);
 
 			}
 		};
-		getActivity();
 		new UnitsLoader(listener, progressBar, tablename, criteria);
 		recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
 			@Override
