@@ -48,13 +48,13 @@ public class MapsFetchTask implements Runnable {
             responseBodyCall = activity.mapLoader.getMapsList(
                     "http://www.layouts-server.example/service-clash.php/",
                     "read",
-                    "WHERE map_layout LIKE '" + mapLayout + "' AND map_townhall =" + activity.startPage);
+                    "WHERE map_layout LIKE '" + mapLayout + "' AND map_townhall =" + activity.townhallLevel);
 
         } else {
             responseBodyCall = activity.mapLoader.getMapsList(
                     "http://www.layouts-server.example/service-clash.php/",
                     "read",
-                    "WHERE map_layout LIKE '" + mapLayout + "' AND map_townhall =" + activity.startPage + extraFilter);
+                    "WHERE map_layout LIKE '" + mapLayout + "' AND map_townhall =" + activity.townhallLevel + extraFilter);
         }
 
 

@@ -32,7 +32,7 @@ import app.transition.CrossFadeTransition;
 import c.c.a.app.ClashApplication;
 import com.welreria.clashbaselayoutswithlink.startup.Activity_map_details;
 
-/** Job 18 (the permission-result relay) and job 19 (ClashApplication's helpers, LruCache, CrossFadeTransition). */
+/** The permission-result relay, ClashApplication's helpers, LruCache and CrossFadeTransition. */
 public class AppRulesTest extends AppTestBase {
 
     @Test

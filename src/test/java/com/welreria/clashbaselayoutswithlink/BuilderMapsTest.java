@@ -19,7 +19,7 @@ import c.c.a.app.ClashApplication;
 import com.welreria.clashbaselayoutswithlink.builderhalls.ActivityBuilderhallMaps;
 import com.welreria.clashbaselayoutswithlink.startup.MainActivity2;
 
-/** Builder-base maps (job 9): list, new flags, dialogs, grid/list toggle, failed fetch. */
+/** Builder-base maps: list, new flags, dialogs, grid/list toggle, failed fetch. */
 @Config(qualifiers = "w640dp-h320dp") // three grid columns, and a list short enough to scroll
 public class BuilderMapsTest extends AppTestBase {
 

@@ -26,7 +26,7 @@ import c.c.a.app.ClashApplication;
 import com.welreria.clashbaselayoutswithlink.startup.Activity_map_details2;
 import com.welreria.clashbaselayoutswithlink.user_comment.Activity_user_comments;
 
-/** Job 12: the comments of a map, opened from its details; the send dialog's checks; offline. */
+/** The comments of a map, opened from its details; the send dialog's checks; offline. */
 public class CommentsTest extends AppTestBase {
 
     /** The details of map 1 (TH11 War, newest), opened with a stored map as the map tabs do. */

@@ -21,7 +21,7 @@ import com.welreria.clashbaselayoutswithlink.startup.Activity_map_details2;
 import com.welreria.clashbaselayoutswithlink.startup.ImageActivity2;
 import com.welreria.clashbaselayoutswithlink.startup.MainActivity2;
 
-/** Jobs 10 and 11: the details of a map opened from the War tab, and its full-screen image. */
+/** The details of a map opened from the War tab, and its full-screen image. */
 public class MapDetailsTest extends AppTestBase {
 
     private static String text(View root, int id) {

@@ -23,7 +23,7 @@ import com.welreria.clashbaselayoutswithlink.ListFragments.SimpleImageActivity;
 import com.welreria.clashbaselayoutswithlink.maps.Maps;
 import com.welreria.clashbaselayoutswithlink.startup.ActivityVillageMaps;
 
-/** The map screens nothing in the app starts (jobs 16, 17 after village maps was opened; 20). */
+/** The map screens nothing in the app starts (the grid screens after village maps was opened, and SimpleImageActivity). */
 public class OtherMapScreensTest extends AppTestBase {
 
     static String fetchedMapsBy() {

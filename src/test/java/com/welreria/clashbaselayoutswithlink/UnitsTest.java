@@ -23,7 +23,7 @@ import com.welreria.clashbaselayoutswithlink.units.ActivityBuilderBaseUnits;
 import com.welreria.clashbaselayoutswithlink.units.ActivityVillageUnits;
 import com.welreria.clashbaselayoutswithlink.units.Units;
 
-/** Jobs 14 and 15: each tab lists its subset from the server, stores it, and a tap opens the unit's page. */
+/** Village and builder units: each tab lists its subset from the server, stores it, and a tap opens the unit's page. */
 public class UnitsTest extends AppTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import com.welreria.clashbaselayoutswithlink.startup.ActivityVillageMaps2;
 import com.welreria.clashbaselayoutswithlink.startup.GridAutoFitLayoutManager;
 import com.welreria.clashbaselayoutswithlink.startup.MainActivity2;
 
-/** Village maps (job 8): tabs, badges, new flags, dialogs, grid/list toggle, offline tab. */
+/** Village maps: tabs, badges, new flags, dialogs, grid/list toggle, offline tab. */
 @Config(qualifiers = "w640dp-h320dp") // three grid columns, and a list short enough to scroll
 public class VillageMapsTest extends AppTestBase {
 

@@ -41,7 +41,7 @@ public class ImageGridVillageMaps extends AppCompatActivity  {
     public Toolbar toolbar;
     public CharSequence title;
     public Spinner spinner;
-    public int startPage=1;
+    public int townhallLevel=1;
     public Handler handler;
     public ApiService mapLoader;
 

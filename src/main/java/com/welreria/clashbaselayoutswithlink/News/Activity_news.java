@@ -90,7 +90,7 @@ public class Activity_news extends PermissionResultActivity {
         newsList =previousNews;
         new NewsLoader(new NewsLoader.OnNewsLoadedListener() {
             @Override
-            public void onNewsLoaded(List<News> maps) {
+            public void onNewsLoaded(List<News> loadedNews) {
                 // The layout manager is static and is replaced on every load callback.
                 layoutManager = new GridAutoFitLayoutManager( ClashApplication.appContext, 160);
                 recyclerView.setLayoutManager(layoutManager);
@@ -101,8 +101,8 @@ public class Activity_news extends PermissionResultActivity {
 
                     // When the loader returns null, the cached list is written back over itself
                     // instead.
-                    if (maps!=null)
-                    newsList=maps;
+                    if (loadedNews!=null)
+                    newsList=loadedNews;
                     ClashApplication.newsDb.insert_update_news_list(newsList, previousNews);
                     // The list is read again after saving, so the adapter shows stored rows
                     // ordered newest date first.

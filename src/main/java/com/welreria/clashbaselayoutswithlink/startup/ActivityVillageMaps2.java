@@ -193,7 +193,6 @@ public class ActivityVillageMaps2 extends AppCompatActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                int tabIconColor = tab.getPosition();
             }
 
             @Override

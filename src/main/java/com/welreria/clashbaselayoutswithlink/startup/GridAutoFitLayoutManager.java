@@ -12,8 +12,8 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
 
     public int columnWidth;
     public boolean columnWidthChanged = true;
-    public boolean liveCardsDirty = true;
-    public int lastSize;
+    public boolean widthChanged = true;
+    public int lastWidth;
     public int orientation = RecyclerView.HORIZONTAL;
     public static int columnCount;
 
@@ -49,12 +49,12 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
         int width = getWidth();
         int height = getHeight();
 
-        if (width != lastSize) {
-            liveCardsDirty = true;
-            lastSize = width;
+        if (width != lastWidth) {
+            widthChanged = true;
+            lastWidth = width;
         }
 
-        if (((columnWidthChanged && columnWidth > 0) && (width > 0 && height > 0)) || liveCardsDirty) {
+        if (((columnWidthChanged && columnWidth > 0) && (width > 0 && height > 0)) || widthChanged) {
 
             int totalSpace;
 
@@ -88,14 +88,14 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
             }
 
             columnWidthChanged = false;
-            liveCardsDirty = false;
+            widthChanged = false;
 
         }
 
         super.onLayoutChildren(recycler, state);
     }
 
-    public void setListOrientation(int s) {
-        this.orientation = s;
+    public void setListOrientation(int orientation) {
+        this.orientation = orientation;
     }
 }
