@@ -20,7 +20,7 @@ public class CrossFadeTransition implements Transition<Drawable> {
 
 
     @Override
-    public boolean transition(Drawable mapBitmap, ViewAdapter adapter) {
+    public boolean transition(Drawable resource, ViewAdapter adapter) {
         Drawable currentDrawable = ((ImageView)adapter.getView()).getDrawable();
 
         // Fade in from a transparent layer when the view has no drawable yet
@@ -29,7 +29,7 @@ public class CrossFadeTransition implements Transition<Drawable> {
         }
         final Drawable[] layers = new Drawable[2];
         layers[0] = currentDrawable;
-        layers[1] = (Drawable)mapBitmap;
+        layers[1] = resource;
         final TransitionDrawable result = new TransitionDrawable(layers);
         result.setCrossFadeEnabled(crossFadeEnabled);
         result.startTransition(duration);

@@ -98,9 +98,9 @@ public class MapsAdapter extends RecyclerView.Adapter {
         }
 
         // The thumbnail request is built from map_link and bound to the thumbnail view.
-        RequestBuilder<Drawable> drawableTypeRequest = Glide.with(context).load(maps.get(position).getMap_link());
-        drawableTypeRequest.transition(DrawableTransitionOptions.withCrossFade());
-        drawableTypeRequest.apply(new RequestOptions().placeholder(R.drawable.ic_launcher).format(DecodeFormat.PREFER_RGB_565).skipMemoryCache(true)).into(mapViewHolder.thumbnail);
+        RequestBuilder<Drawable> request = Glide.with(context).load(maps.get(position).getMap_link());
+        request.transition(DrawableTransitionOptions.withCrossFade());
+        request.apply(new RequestOptions().placeholder(R.drawable.ic_launcher).format(DecodeFormat.PREFER_RGB_565).skipMemoryCache(true)).into(mapViewHolder.thumbnail);
 
         Log.e("new_label must be", maps.get(position).getIs_new() + "");
 

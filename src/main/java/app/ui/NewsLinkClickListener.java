@@ -21,8 +21,8 @@ public class NewsLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Empty links are skipped, so no intent is started.
         if (owner.news.get(position).getNews_link().length() > 0) {
-            Intent playStore = new Intent(Intent.ACTION_VIEW, Uri.parse(owner.news.get(position).getNews_link()));
-            owner.context.startActivity(playStore);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(owner.news.get(position).getNews_link()));
+            owner.context.startActivity(intent);
         }
     }
 }

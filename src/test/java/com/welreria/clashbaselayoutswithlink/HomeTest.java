@@ -98,14 +98,14 @@ public class HomeTest extends AppTestBase {
                 .setActiveNetworkInfo(null);
         ClashApplication.newsList = null;
         ClashApplication.mapsList = null;
-        ClashApplication.otherMapsList = null;
+        ClashApplication.builderMapsCall = null;
         MainActivity2 main = newRun();
         // No network: the stored rows are recounted for the badges and nothing is requested.
         waitUntil(() -> main.findViewById(R.id.cart_badge_guide_strategy).getVisibility() == View.VISIBLE);
         assertBadge(main, R.id.cart_badge_guide_strategy, "1");
         assertNull(ClashApplication.newsList);
         assertNull(ClashApplication.mapsList);
-        assertNull(ClashApplication.otherMapsList);
+        assertNull(ClashApplication.builderMapsCall);
         assertEquals(4, count("News", null));
     }
 

@@ -54,7 +54,7 @@ public class ClashApplication extends Application {
     public static UnitsDatabase unitsDb;
 
     public static Call<MapsList> mapsList;
-    public static Call<MapsList> otherMapsList;
+    public static Call<MapsList> builderMapsCall;
     public static Call<UnitsList> unitsList;
     public static Call<NewsList> newsList;
     public static Call<CommentsList> commentsList;

@@ -30,10 +30,10 @@ public class MapsFetcher {
             ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
             if (filter != null) {
-                ClashApplication.otherMapsList = apiService.getMapsList(ApiClient.URL_API_BASE, "readVillageMaps", " WHERE map_layout LIKE '" + filter + "' AND map_townhall = " + townhallLevel + orderBy);
+                ClashApplication.builderMapsCall = apiService.getMapsList(ApiClient.URL_API_BASE, "readVillageMaps", " WHERE map_layout LIKE '" + filter + "' AND map_townhall = " + townhallLevel + orderBy);
             }
 
-            ClashApplication.otherMapsList.enqueue(new Callback<MapsList>() {
+            ClashApplication.builderMapsCall.enqueue(new Callback<MapsList>() {
 
                 @Override
                 public void onResponse(Call<MapsList> call, Response<MapsList> response) {

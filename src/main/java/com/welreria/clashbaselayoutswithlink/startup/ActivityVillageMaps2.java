@@ -148,9 +148,8 @@ public class ActivityVillageMaps2 extends AppCompatActivity {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        Typeface titleTypeface = null;
         // The tab font is only loaded for an unrestricted context
-        titleTypeface = ResourcesCompat.getFont(this, R.font.station);
+        Typeface titleTypeface = ResourcesCompat.getFont(this, R.font.station);
         tabLayout.setTabFont(titleTypeface);
 
         scrollTopButton = (FloatingActionButton) findViewById(R.id.fab_scroll_top);

@@ -99,9 +99,9 @@ public class Activity_map_details2 extends PermissionResultActivity {
         RequestBuilder<Drawable> builder = Glide.with(getApplicationContext()).load(map.getMap_link());
         builder.thumbnail(0.2f);
         builder.transition(DrawableTransitionOptions.withCrossFade());
-        RequestBuilder<Drawable> options = builder.apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL));
+        RequestBuilder<Drawable> request = builder.apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL));
 
-        options.listener(new RequestListener<Drawable>() {
+        request.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource
                     dataSource, boolean isFirstResource) {
@@ -116,7 +116,7 @@ public class Activity_map_details2 extends PermissionResultActivity {
         });
 
         // Options to Load into Card Layout reference.
-        options.into(mapImage);
+        request.into(mapImage);
     }
 
     public void shareText(String subject, String text) {

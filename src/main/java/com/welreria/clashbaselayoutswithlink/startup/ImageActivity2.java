@@ -49,11 +49,11 @@ public class ImageActivity2 extends AppCompatActivity {
         RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext()).load(map.getMap_link());
         requestBuilder.thumbnail(0.2f);
         requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
-        RequestBuilder<Drawable> finalBuilder =requestBuilder.apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL));
+        RequestBuilder<Drawable> request =requestBuilder.apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL));
 
         // Both callbacks return false and do nothing else, so the request below still targets
         // imageView.
-        finalBuilder.listener(new RequestListener() {
+        request.listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(GlideException error, Object model, Target target, boolean isFirstResource) {
                 return false;
@@ -65,7 +65,7 @@ public class ImageActivity2 extends AppCompatActivity {
             }
         });
 
-        finalBuilder.into(imageView);
+        request.into(imageView);
     }
 
 

@@ -33,7 +33,7 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.ItemViewHold
         public TextView txt_item_unit_levels;
         public ImageView thumbnail;
 
-        public ItemViewHolder(View view, int position) {
+        public ItemViewHolder(View view, int viewType) {
             super(view);
             txt_item_unit_name = (TextView) itemView.findViewById(R.id.txt_item_unit_name);
             txt_item_unit_levels = (TextView) itemView.findViewById(R.id.txt_item_unit_levels);
